@@ -1,0 +1,20 @@
+package com.obmetro.gmm.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import com.obmetro.gmm.R
+import com.obmetro.gmm.data.response.MyOrderResponse
+import com.obmetro.gmm.delegate.OrderItemDelegate
+import com.obmetro.gmm.viewholder.BaseViewHolder
+import com.obmetro.gmm.viewholder.MyOrderViewHolder
+
+class MyOrderAdapter(context: Context?, private val delegate: OrderItemDelegate) :
+    BaseAdapter<MyOrderViewHolder, MyOrderResponse.Data.Data_2>(context) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<MyOrderResponse.Data.Data_2>  {
+        val v = LayoutInflater.from(parent.context)
+            .inflate(R.layout.view_item_order, parent, false)
+        return MyOrderViewHolder(v, delegate)
+    }
+}

@@ -1,0 +1,216 @@
+package com.obmetro.gmm.data.response
+
+import com.google.gson.annotations.SerializedName
+
+data class TempResponse(
+    @SerializedName("data")
+    val `data`: Data,
+    @SerializedName("message")
+    val message: String,
+    @SerializedName("success")
+    val success: Boolean
+) {
+    data class Data(
+        @SerializedName("attr_array")
+        val attrArray: List<Any>,
+        @SerializedName("brand_id")
+        val brandId: Int,
+        @SerializedName("brand_name")
+        val brandName: String,
+        @SerializedName("categories")
+        val categories: List<Category>,
+        @SerializedName("category")
+        val category: List<String>,
+        @SerializedName("code")
+        val code: String,
+        @SerializedName("condition_id")
+        val conditionId: Int,
+        @SerializedName("condition_name")
+        val conditionName: String,
+        @SerializedName("created_at")
+        val createdAt: String,
+        @SerializedName("currency")
+        val currency: Int,
+        @SerializedName("dealer1_price")
+        val dealer1Price: Any,
+        @SerializedName("dealer2_price")
+        val dealer2Price: Any,
+        @SerializedName("deleted_at")
+        val deletedAt: Any,
+        @SerializedName("description")
+        val description: String,
+        @SerializedName("feature")
+        val feature: Int,
+        @SerializedName("feature_img")
+        val featureImg: String,
+        @SerializedName("filepath")
+        val filepath: Any,
+        @SerializedName("id")
+        val id: Int,
+        @SerializedName("images")
+        val images: List<String>,
+        @SerializedName("is_assembly")
+        val isAssembly: Int,
+        @SerializedName("is_enquiry")
+        val isEnquiry: Int,
+        @SerializedName("is_special")
+        val isSpecial: Boolean,
+        @SerializedName("m_unit")
+        val mUnit: Int,
+        @SerializedName("max_qty")
+        val maxQty: Int,
+        @SerializedName("min_qty")
+        val minQty: Int,
+        @SerializedName("name")
+        val name: String,
+        @SerializedName("old_price")
+        val oldPrice: String,
+        @SerializedName("price")
+        val price: Int,
+        @SerializedName("purchase_price")
+        val purchasePrice: Any,
+        @SerializedName("qty")
+        val qty: Int,
+        @SerializedName("related")
+        val related: List<Related>,
+        @SerializedName("services")
+        val services: Any,
+        @SerializedName("shop_id")
+        val shopId: Int,
+        @SerializedName("shop_logo")
+        val shopLogo: Any,
+        @SerializedName("shop_name")
+        val shopName: Any,
+        @SerializedName("shop_slug")
+        val shopSlug: Any,
+        @SerializedName("show_frontend")
+        val showFrontend: Int,
+        @SerializedName("show_price")
+        val showPrice: String,
+        @SerializedName("slug")
+        val slug: String,
+        @SerializedName("sprice")
+        val sprice: Int,
+        @SerializedName("status")
+        val status: Int,
+        @SerializedName("translations")
+        val translations: List<Translation>,
+        @SerializedName("updated_at")
+        val updatedAt: String,
+        @SerializedName("video_link")
+        val videoLink: Any
+    ) {
+        data class Category(
+            @SerializedName("id")
+            val id: Int,
+            @SerializedName("name")
+            val name: String,
+            @SerializedName("translations")
+            val translations: List<Translation>
+        ) {
+            data class Translation(
+                @SerializedName("category_id")
+                val categoryId: Int,
+                @SerializedName("id")
+                val id: Int,
+                @SerializedName("locale")
+                val locale: String,
+                @SerializedName("name")
+                val name: String
+            )
+        }
+
+        data class Related(
+            @SerializedName("brand_id")
+            val brandId: Int,
+            @SerializedName("category")
+            val category: List<String>,
+            @SerializedName("code")
+            val code: String,
+            @SerializedName("condition_id")
+            val conditionId: Int,
+            @SerializedName("created_at")
+            val createdAt: String,
+            @SerializedName("currency")
+            val currency: Int,
+            @SerializedName("dealer1_price")
+            val dealer1Price: Int,
+            @SerializedName("dealer2_price")
+            val dealer2Price: Int,
+            @SerializedName("deleted_at")
+            val deletedAt: Any,
+            @SerializedName("description")
+            val description: String,
+            @SerializedName("feature")
+            val feature: Int,
+            @SerializedName("filepath")
+            val filepath: Any,
+            @SerializedName("id")
+            val id: Int,
+            @SerializedName("is_assembly")
+            val isAssembly: Int,
+            @SerializedName("is_enquiry")
+            val isEnquiry: Int,
+            @SerializedName("m_unit")
+            val mUnit: Int,
+            @SerializedName("max_qty")
+            val maxQty: Int,
+            @SerializedName("min_qty")
+            val minQty: Int,
+            @SerializedName("name")
+            val name: String,
+            @SerializedName("picture")
+            val picture: String,
+            @SerializedName("price")
+            val price: Int,
+            @SerializedName("purchase_price")
+            val purchasePrice: Any,
+            @SerializedName("qty")
+            val qty: Int,
+            @SerializedName("services")
+            val services: Any,
+            @SerializedName("shop_id")
+            val shopId: Int,
+            @SerializedName("show_frontend")
+            val showFrontend: Int,
+            @SerializedName("slug")
+            val slug: String,
+            @SerializedName("sprice")
+            val sprice: Int,
+            @SerializedName("status")
+            val status: Int,
+            @SerializedName("translations")
+            val translations: List<Translation>,
+            @SerializedName("updated_at")
+            val updatedAt: String,
+            @SerializedName("video_link")
+            val videoLink: Any
+        ) {
+            data class Translation(
+                @SerializedName("description")
+                val description: String,
+                @SerializedName("id")
+                val id: Int,
+                @SerializedName("locale")
+                val locale: String,
+                @SerializedName("name")
+                val name: String,
+                @SerializedName("products_id")
+                val productsId: Int
+            )
+        }
+
+        data class Translation(
+            @SerializedName("description")
+            val description: String,
+            @SerializedName("id")
+            val id: Int,
+            @SerializedName("locale")
+            val locale: String,
+            @SerializedName("name")
+            val name: String,
+            @SerializedName("products_id")
+            val productsId: Int
+        )
+    }
+}

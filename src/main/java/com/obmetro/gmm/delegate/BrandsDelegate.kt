@@ -1,0 +1,5 @@
+package com.obmetro.gmm.delegate
+
+interface BrandsDelegate {
+    fun onTapBrandItem(id: String)
+}

@@ -1,0 +1,5 @@
+package com.obmetro.gmm.delegate
+
+interface FeatureProductDelegate {
+    fun onTapFeatureProduct(id: String)
+}

@@ -1,0 +1,5 @@
+package com.obmetro.gmm.delegate
+
+interface NewProductDelegate {
+    fun onTapNewProduct(id: String)
+}

@@ -1,0 +1,5 @@
+package com.obmetro.gmm.delegate
+
+interface OnCountListener {
+    fun onTouchCount(count: String)
+}

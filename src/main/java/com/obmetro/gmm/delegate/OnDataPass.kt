@@ -1,0 +1,6 @@
+package com.obmetro.gmm.delegate
+
+interface OnDataPass {
+    fun onDataPass(count: String)
+
+}

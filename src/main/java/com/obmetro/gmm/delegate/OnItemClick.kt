@@ -1,0 +1,5 @@
+package com.obmetro.gmm.delegate
+
+interface OnItemClick {
+    fun onClick(value: Int?)
+}

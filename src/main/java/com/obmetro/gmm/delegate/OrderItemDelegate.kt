@@ -1,0 +1,5 @@
+package com.obmetro.gmm.delegate
+
+interface OrderItemDelegate {
+    fun onTapOrder(id: String)
+}

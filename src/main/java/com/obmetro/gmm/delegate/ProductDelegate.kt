@@ -1,0 +1,5 @@
+package com.obmetro.gmm.delegate
+
+interface ProductDelegate {
+    fun onTapProduct(id: String)
+}

@@ -1,0 +1,5 @@
+package com.obmetro.gmm.delegate
+
+interface ProductDetailDelegate {
+    fun onTapProductCover(image: String)
+}

@@ -1,0 +1,5 @@
+package com.obmetro.gmm.delegate
+
+interface RequestDetailImgDelegate {
+    fun onTapDetailImg(curentIndex : Int)
+}

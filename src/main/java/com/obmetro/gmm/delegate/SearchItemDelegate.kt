@@ -1,0 +1,5 @@
+package com.obmetro.gmm.delegate
+
+interface SearchItemDelegate {
+    fun onTapSearchItem(id: String)
+}

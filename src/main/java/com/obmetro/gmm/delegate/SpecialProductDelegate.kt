@@ -1,0 +1,5 @@
+package com.obmetro.gmm.delegate
+
+interface SpecialProductDelegate {
+    fun onTapSpecialProduct(id: String)
+}

@@ -1,0 +1,5 @@
+package com.obmetro.gmm.delegate
+
+interface SubCategoryItemDelegate {
+    fun onTapSubCategoryItem(id: String)
+}

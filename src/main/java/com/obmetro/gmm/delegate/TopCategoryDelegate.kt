@@ -1,0 +1,5 @@
+package com.obmetro.gmm.delegate
+
+interface TopCategoryDelegate {
+    fun onTapHomeItem(id: String, name: String)
+}

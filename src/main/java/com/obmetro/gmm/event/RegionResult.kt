@@ -1,0 +1,5 @@
+package com.obmetro.gmm.event
+
+class RegionResult {
+    class GetRegionId(val regionId: Int)
+}
