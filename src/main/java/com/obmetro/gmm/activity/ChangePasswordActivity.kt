@@ -109,7 +109,7 @@ class ChangePasswordActivity : BaseActivity(),
         EventBus.getDefault().unregister(this)
     }
 
-    override fun showMessage(message: String) {
+    override fun showMessage(message: String?) {
         Toast.makeText(GMMApp.instance, message, Toast.LENGTH_SHORT).show()
     }
 

@@ -233,7 +233,7 @@ class CheckOutActivity : BaseActivity(), BaseDelegate, DeliMethodSelectedDelegat
             delimethodList.clear()
             delimethodList.addAll(response.response.data.deliveryMethod)
             if (delimethodList.size != 0) {
-                delimethodList[0].setCheck(true)
+                delimethodList[0].isCheck = true
                 selectedDeliveryMethod = delimethodList[0].id
             }
             deliveryMethodAdapter?.setNewData(delimethodList)
@@ -249,7 +249,7 @@ class CheckOutActivity : BaseActivity(), BaseDelegate, DeliMethodSelectedDelegat
             paymethodList.clear()
             paymethodList.addAll(response.response.data.paymentMethods)
             if (paymethodList.size != 0) {
-                paymethodList[0].setCheck(true)
+                paymethodList[0].isCheck = true
                 selectedPaymentMethod = paymethodList[0].id
             }
             paymentMethodAdapter?.setNewData(paymethodList)
@@ -385,10 +385,10 @@ class CheckOutActivity : BaseActivity(), BaseDelegate, DeliMethodSelectedDelegat
     override fun onTapDeliveryMethod(deliveryMethod: DeliveryMethodResponse.Data.DeliveryMethod, position: Int) {
 
         if (doldPosition != position) {
-            delimethodList[position].setCheck(true)
-            delimethodList[doldPosition].setCheck(false)
+            delimethodList[position].isCheck = true
+            delimethodList[doldPosition].isCheck = false
         } else {
-            delimethodList[position].setCheck(true)
+            delimethodList[position].isCheck = true
         }
         doldPosition = position
         deliveryMethodAdapter?.notifyDataSetChanged()
@@ -399,10 +399,10 @@ class CheckOutActivity : BaseActivity(), BaseDelegate, DeliMethodSelectedDelegat
     override fun onTapPaymentMethod(paymentMethod: PaymentMethodResponse.Data.PaymentMethod, position: Int) {
 
         if (poldPosition != position) {
-            paymethodList[position].setCheck(true)
-            paymethodList[poldPosition].setCheck(false)
+            paymethodList[position].isCheck = true
+            paymethodList[poldPosition].isCheck = false
         } else {
-            paymethodList[position].setCheck(true)
+            paymethodList[position].isCheck = true
         }
         poldPosition = position
         paymentMethodAdapter?.notifyDataSetChanged()
@@ -448,7 +448,7 @@ class CheckOutActivity : BaseActivity(), BaseDelegate, DeliMethodSelectedDelegat
 
 
     /*----------> Other  <----------*/
-    override fun showMessage(message: String) {
+    override fun showMessage(message: String?) {
         Toast.makeText(GMMApp.instance, message, Toast.LENGTH_SHORT).show()
     }
 

@@ -40,8 +40,8 @@ class LoginActivity : BaseActivity(), BaseDelegate {
     private var l_code = ""
 
     companion object {
-        val intent: Intent
-            get() = Intent(GMMApp.instance, LoginActivity::class.java)
+        fun getIntent(): Intent =
+            Intent(GMMApp.instance, LoginActivity::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,8 +101,8 @@ class LoginActivity : BaseActivity(), BaseDelegate {
 
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.tv_register -> startActivity(RegisterActivity.intent)
-            R.id.tv_forgot_password -> startActivity(ForgetPasswordActivity.intent)
+            R.id.tv_register -> startActivity(RegisterActivity.getIntent())
+            R.id.tv_forgot_password -> startActivity(ForgetPasswordActivity.getIntent())
             R.id.btn_login -> checkLogin()
         }
     }
@@ -433,7 +433,7 @@ class LoginActivity : BaseActivity(), BaseDelegate {
                         0 -> {
                             db.uiStringDao().updateUIString(
                                     UIStringData(
-                                            0,
+                                            result_UI[i].id,
                                             uiStringResponse.data.en.aboutUs,
                                             uiStringResponse.data.en.addToCart,
                                             uiStringResponse.data.en.agreeTerms,
@@ -529,7 +529,7 @@ class LoginActivity : BaseActivity(), BaseDelegate {
                         1 -> {
                             db.uiStringDao().updateUIString(
                                     UIStringData(
-                                            0,
+                                            result_UI[i].id,
                                             uiStringResponse.data.mm.aboutUs,
                                             uiStringResponse.data.mm.addToCart,
                                             uiStringResponse.data.mm.agreeTerms,
@@ -625,7 +625,7 @@ class LoginActivity : BaseActivity(), BaseDelegate {
                         else -> {
                             db.uiStringDao().updateUIString(
                                     UIStringData(
-                                            0,
+                                            result_UI[i].id,
                                             uiStringResponse.data.zh.aboutUs,
                                             uiStringResponse.data.zh.addToCart,
                                             uiStringResponse.data.zh.agreeTerms,
@@ -756,10 +756,10 @@ class LoginActivity : BaseActivity(), BaseDelegate {
         if (response.response.success) {
             val latest_version = "${response.response.data[0].value}"
             if (version.toFloat() < latest_version.toFloat()) {
-                startActivity(AppUpdateActivity.intent)
+                startActivity(AppUpdateActivity.getIntent())
                 window.attributes.windowAnimations = R.style.Flip
             } else {
-                startActivity(MainActivity.intent)
+                startActivity(MainActivity.getIntent())
                 window.attributes.windowAnimations = R.style.Flip
             }
         }
@@ -819,7 +819,7 @@ class LoginActivity : BaseActivity(), BaseDelegate {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun showMessage(message: String) {
+    override fun showMessage(message: String?) {
         Toast.makeText(GMMApp.instance, message, Toast.LENGTH_SHORT).show()
     }
 

@@ -109,6 +109,7 @@ class ShowAllCategoryActivity : BaseActivity(), BaseDelegate, SubCategoryItemDel
 
         rv_category.setHasFixedSize(true)
         rv_category.isNestedScrollingEnabled = true
+        smartScrollListener?.let { rv_category.addOnScrollListener(it) }
         allCategoryAdapter = AllCategoryAdapter(GMMApp.instance, this)
         rv_category.adapter = allCategoryAdapter
     }
@@ -136,7 +137,7 @@ class ShowAllCategoryActivity : BaseActivity(), BaseDelegate, SubCategoryItemDel
         EventBus.getDefault().unregister(this)
     }
 
-    override fun showMessage(message: String) {
+    override fun showMessage(message: String?) {
         Toast.makeText(GMMApp.instance, message, Toast.LENGTH_SHORT).show()
     }
 

@@ -192,7 +192,7 @@ class ShowAllProductActivity : BaseActivity(), BaseDelegate, ProductDelegate {
         }
     }
 
-    override fun showMessage(message: String) {
+    override fun showMessage(message: String?) {
         Toast.makeText(GMMApp.instance, message, Toast.LENGTH_SHORT).show()
     }
 

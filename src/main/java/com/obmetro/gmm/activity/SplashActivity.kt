@@ -90,7 +90,7 @@ class SplashActivity : BaseActivity(),BaseDelegate {
                     when (loop) {
                         0 -> db.uiStringDao().updateUIString(
                             UIStringData(
-                                0,
+                                resultUI[loop].id,
                                 uiStringResponse.data.en.aboutUs,
                                 uiStringResponse.data.en.addToCart,
                                 uiStringResponse.data.en.agreeTerms,
@@ -184,7 +184,7 @@ class SplashActivity : BaseActivity(),BaseDelegate {
                         )
                         1 -> db.uiStringDao().updateUIString(
                             UIStringData(
-                                0,
+                                resultUI[loop].id,
                                 uiStringResponse.data.mm.aboutUs,
                                 uiStringResponse.data.mm.addToCart,
                                 uiStringResponse.data.mm.agreeTerms,
@@ -278,7 +278,7 @@ class SplashActivity : BaseActivity(),BaseDelegate {
                         )
                         else -> db.uiStringDao().updateUIString(
                             UIStringData(
-                                0,
+                                resultUI[loop].id,
                                 uiStringResponse.data.zh.aboutUs,
                                 uiStringResponse.data.zh.addToCart,
                                 uiStringResponse.data.zh.agreeTerms,
@@ -751,8 +751,8 @@ class SplashActivity : BaseActivity(),BaseDelegate {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun showMessage(message: String) {
-        Toast.makeText(GMMApp.getInstance(), message, Toast.LENGTH_SHORT).show()
+    override fun showMessage(message: String?) {
+        Toast.makeText(GMMApp.instance, message, Toast.LENGTH_SHORT).show()
     }
 
     override fun showProgressBar() {

@@ -119,7 +119,7 @@ class SubCategoryActivity : BaseActivity(), BaseDelegate, CategoryDelete {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun showMessage(message: String) {
+    override fun showMessage(message: String?) {
         Toast.makeText(GMMApp.instance, message, Toast.LENGTH_SHORT).show()
     }
 

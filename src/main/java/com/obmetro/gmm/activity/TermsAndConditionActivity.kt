@@ -121,7 +121,7 @@ class TermsAndConditionActivity : BaseActivity(),BaseDelegate {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun showMessage(message: String) {
+    override fun showMessage(message: String?) {
         Toast.makeText(GMMApp.instance, message, Toast.LENGTH_SHORT).show()
     }
 

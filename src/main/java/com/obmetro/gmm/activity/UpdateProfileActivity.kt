@@ -37,8 +37,8 @@ class UpdateProfileActivity : BaseActivity(), BaseDelegate {
     private var l_code = ""
 
     companion object {
-        val intent: Intent
-            get() = Intent(GMMApp.instance, UpdateProfileActivity::class.java)
+        fun getIntent(): Intent =
+            Intent(GMMApp.instance, UpdateProfileActivity::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -165,7 +165,7 @@ class UpdateProfileActivity : BaseActivity(), BaseDelegate {
     }
 
 
-    override fun showMessage(message: String) {
+    override fun showMessage(message: String?) {
         Toast.makeText(GMMApp.instance, message, Toast.LENGTH_SHORT).show()
     }
 

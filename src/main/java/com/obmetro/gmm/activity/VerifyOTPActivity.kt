@@ -66,7 +66,7 @@ class VerifyOTPActivity : BaseActivity(), BaseDelegate {
     @SuppressLint("NonConstantResourceId")
     override fun onClick(view: View) {
         when (view.id) {
-            R.id_2.btn_verify -> {
+            R.id.btn_verify -> {
                 if (edt_otp_entry.text == null || edt_otp_entry.text.isNullOrEmpty()) {
                     edt_otp_entry.error = getString(R.string.enter_otp)
                 }else {
@@ -75,11 +75,11 @@ class VerifyOTPActivity : BaseActivity(), BaseDelegate {
                     registerViewModel?.verifyOtp(ph_No, temCode)
                 }
             }
-            R.id_2.btn_retry -> {
+            R.id.btn_retry -> {
                 showProgressBar()
                 registerViewModel?.registerOTP(fullName, ph_No, passWord)
             }
-            R.id_2.iv_back -> {
+            R.id.iv_back -> {
                 finish()
             }
         }
@@ -110,7 +110,7 @@ class VerifyOTPActivity : BaseActivity(), BaseDelegate {
                         0 -> {
                             db.uiStringDao().updateUIString(
                                 UIStringData(
-                                    0,
+                                    resultUI[x].id,
                                     uiStringResponse.data.en.aboutUs,
                                     uiStringResponse.data.en.addToCart,
                                     uiStringResponse.data.en.agreeTerms,
@@ -205,7 +205,7 @@ class VerifyOTPActivity : BaseActivity(), BaseDelegate {
                             )}
                         1 -> {
                             val mm = UIStringData(
-                                0,
+                                resultUI[x].id,
                                 uiStringResponse.data.mm.aboutUs,
                                 uiStringResponse.data.mm.addToCart,
                                 uiStringResponse.data.mm.agreeTerms,
@@ -303,7 +303,7 @@ class VerifyOTPActivity : BaseActivity(), BaseDelegate {
                         else -> {
                             db.uiStringDao().updateUIString(
                                 UIStringData(
-                                    0,
+                                    resultUI[x].id,
                                     uiStringResponse.data.zh.aboutUs,
                                     uiStringResponse.data.zh.addToCart,
                                     uiStringResponse.data.zh.agreeTerms,
@@ -772,11 +772,11 @@ class VerifyOTPActivity : BaseActivity(), BaseDelegate {
         if(response.success) {
             val storeVersion = (response.data.get(0) as CheckVersionResponse.Data).value.toString()
             if(versionName.toFloat() < storeVersion.toFloat()){
-                startActivity(AppUpdateActivity.intent)
+                startActivity(AppUpdateActivity.getIntent())
                 window.attributes.windowAnimations = R.style.Flip
                 finish()
             }else {
-                startActivity(MainActivity.intent)
+                startActivity(MainActivity.getIntent())
                 window.attributes.windowAnimations = R.style.Flip
                 finish()
             }
@@ -819,7 +819,7 @@ class VerifyOTPActivity : BaseActivity(), BaseDelegate {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun showMessage(message: String) {
+    override fun showMessage(message: String?) {
         Toast.makeText(GMMApp.instance, message, Toast.LENGTH_SHORT).show()
     }
 

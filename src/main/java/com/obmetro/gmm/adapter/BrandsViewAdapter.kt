@@ -9,7 +9,7 @@ import com.obmetro.gmm.delegate.BrandsDelegate
 import com.obmetro.gmm.viewholder.BaseViewHolder
 import com.obmetro.gmm.viewholder.BrandsViewHolder
 
-abstract class BrandsViewAdapter(context: Context, private var delegate: BrandsDelegate) : BaseAdapter<BrandsViewHolder, BrandsResponse.Data>(context) {
+abstract class BrandsViewAdapter(context: Context?, private var delegate: BrandsDelegate) : BaseAdapter<BrandsViewHolder, BrandsResponse.Data>(context) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<BrandsResponse.Data> {
         val view = LayoutInflater.from(parent.context).inflate(

@@ -33,7 +33,7 @@ class FeatureViewPagerAdapter(private var featureDataList: ArrayList<ArrayList<H
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         this.context = container.context
         val itemView = LayoutInflater.from(container.context).inflate(R.layout.feture_view, container, false)
-        val rvChild = itemView.findViewById<RecyclerView>(R.id.child_rv)
+        val rvChild = itemView.findViewById<RecyclerView>(R.id.rv_child)
 
         val gridLayoutManager = GridLayoutManager(container.context, 3)
         rvChild.layoutManager = gridLayoutManager

@@ -11,8 +11,8 @@ import com.obmetro.gmm.viewholder.BaseViewHolder
 import com.obmetro.gmm.viewholder.MyOrderViewHolder
 
 class MyOrderAdapter(context: Context?, private val delegate: OrderItemDelegate) :
-    BaseAdapter<MyOrderViewHolder, MyOrderResponse.Data.Data_2>(context) {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<MyOrderResponse.Data.Data_2>  {
+    BaseAdapter<MyOrderViewHolder, MyOrderResponse.Data.Order>(context) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<MyOrderResponse.Data.Order>  {
         val v = LayoutInflater.from(parent.context)
             .inflate(R.layout.view_item_order, parent, false)
         return MyOrderViewHolder(v, delegate)

@@ -10,9 +10,9 @@ import com.obmetro.gmm.delegate.SearchItemDelegate
 import com.obmetro.gmm.viewholder.BaseViewHolder
 import com.obmetro.gmm.viewholder.SearchProductViewHolder
 
-class SearchProductAdapter(context: Context?, private val delegate : SearchItemDelegate) : BaseAdapter<SearchProductViewHolder, SearchResponse.Data.Data_2>(context){
+class SearchProductAdapter(context: Context?, private val delegate : SearchItemDelegate) : BaseAdapter<SearchProductViewHolder, SearchResponse.Data.SearchItem>(context){
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<SearchResponse.Data.Data_2> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<SearchResponse.Data.SearchItem> {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.view_item_common_product, parent, false)
         return SearchProductViewHolder(view,delegate)

@@ -1,7 +1,7 @@
 package com.obmetro.gmm.delegate
 
 interface BaseDelegate {
-    fun showMessage(message: String)
+    fun showMessage(message: String?)
     fun showProgressBar()
     fun hideProgressBar()
 }

@@ -152,7 +152,7 @@ class CategoryFragment : BaseFragment(), BaseDelegate, View.OnClickListener, Cat
     }
 
     companion object {
-        fun newInstance(): Fragment? {
+        fun newInstance(): Fragment {
             return CategoryFragment()
         }
     }

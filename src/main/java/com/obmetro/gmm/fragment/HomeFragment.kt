@@ -80,7 +80,7 @@ class HomeFragment : BaseFragment(), BaseDelegate, View.OnClickListener, TopCate
     private var viewPager: ViewPager? = null
     private var feature_viewPager: ViewPager? = null
     private var special_viewPager:ViewPager? = null
-    private lateinit var layoutManager: LinearLayoutManager
+    lateinit var layoutManager: LinearLayoutManager
     var mypopupWindow: PopupWindow? = null
 
     private var commonInfiniteAdapter: CommonInfiniteAdapter? = null
@@ -179,11 +179,11 @@ class HomeFragment : BaseFragment(), BaseDelegate, View.OnClickListener, TopCate
 
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.btn_v_all_fp -> {
+            R.id.tv_fp_seemore -> {
                 startActivity(ShowAllProductActivity.getIntent("", "feature"))
             }
 
-            R.id.btn_v_all_special -> {
+            R.id.tv_special_seemore -> {
                 startActivity(ShowAllProductActivity.getIntent("", "special"))
             }
 

@@ -79,7 +79,7 @@ class ServiceFragment : BaseFragment() , BaseDelegate, ServiceDelegate {
         val  mListener = requireView().findViewById<View>(R.id.btn_add)
         setUpButton(mListener , true)
         token = PreferenceUtils.getObjInstance()?.getToken().toString()
-        l_code = LocaleUtil.getObjInstance()?.getLanguage(GMMApp.getInstance()).toString()
+        l_code = LocaleUtil.getObjInstance()?.getLanguage(GMMApp.instance).toString()
         serviceViewModel = ViewModelProviders.of(this).get(ServiceRequestViewModel::class.java)
         serviceViewModel?.init("https://api.example/")
 
@@ -165,17 +165,18 @@ class ServiceFragment : BaseFragment() , BaseDelegate, ServiceDelegate {
     }
 
     private fun setUpServiceList() {
-        val linearLayoutManager = LinearLayoutManager(GMMApp.getInstance(), LinearLayoutManager.VERTICAL, false)
+        val linearLayoutManager = LinearLayoutManager(GMMApp.instance, LinearLayoutManager.VERTICAL, false)
         requireView().findViewById<RecyclerView>(R.id.rv_my_servicelist).layoutManager = linearLayoutManager
         requireView().findViewById<RecyclerView>(R.id.rv_my_servicelist).addItemDecoration(EqualSpacingItemDecoration(24, 1))
         requireView().findViewById<RecyclerView>(R.id.rv_my_servicelist).setHasFixedSize(true)
         requireView().findViewById<RecyclerView>(R.id.rv_my_servicelist).isNestedScrollingEnabled = true
-        serviceListAdapter = ServiceListAdapter(GMMApp.getInstance(), this)
+        smartScrollListener?.let { requireView().findViewById<RecyclerView>(R.id.rv_my_servicelist).addOnScrollListener(it) }
+        serviceListAdapter = ServiceListAdapter(GMMApp.instance, this)
         requireView().findViewById<RecyclerView>(R.id.rv_my_servicelist).adapter = serviceListAdapter
     }
 
     override fun showMessage(message: String?) {
-        Toast.makeText(GMMApp.getInstance(), message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(GMMApp.instance, message, Toast.LENGTH_SHORT).show()
     }
 
     override fun showProgressBar() {

@@ -82,7 +82,7 @@ class ShoppingCatFragment : BaseFragment(), BaseDelegate, View.OnClickListener, 
         token = PreferenceUtils.getObjInstance()?.token.toString()
 
         //get language code
-        l_code = LocaleUtil.getObjInstance()?.getLanguage(GMMApp.getInstance()).toString()
+        l_code = LocaleUtil.getObjInstance()?.getLanguage(GMMApp.instance).toString()
 
         //init products
         productViewModel = ViewModelProviders.of(this).get(ProductViewModel::class.java)
@@ -286,7 +286,7 @@ class ShoppingCatFragment : BaseFragment(), BaseDelegate, View.OnClickListener, 
             return ShoppingCatFragment()
         }
 
-        var temOrderCart : List<ViewCartResponse.Data.Cart>? = arrayListOf()
+        var temOrderCart : MutableList<ViewCartResponse.Data.Cart>? = arrayListOf()
     }
 
 
@@ -301,7 +301,7 @@ class ShoppingCatFragment : BaseFragment(), BaseDelegate, View.OnClickListener, 
         if (response.viewCartResponse.success){
 
             cartList = response.viewCartResponse.data.carts
-            temOrderCart = cartList
+            temOrderCart = response.viewCartResponse.data.carts
 
             priceData = response.viewCartResponse.data
             if (response.viewCartResponse.data.count.toInt() > 0){
@@ -513,7 +513,7 @@ class ShoppingCatFragment : BaseFragment(), BaseDelegate, View.OnClickListener, 
      */
     private fun setUpViewCart() {
         val viewCartLayoutManager =
-            LinearLayoutManager(GMMApp.getInstance(), RecyclerView.VERTICAL, false)
+            LinearLayoutManager(GMMApp.instance, RecyclerView.VERTICAL, false)
         view?.findViewById<RecyclerView>(R.id.rv_shopping_cart)?.layoutManager = viewCartLayoutManager
 
         //item spacing
@@ -527,7 +527,7 @@ class ShoppingCatFragment : BaseFragment(), BaseDelegate, View.OnClickListener, 
         view?.findViewById<RecyclerView>(R.id.rv_shopping_cart)?.setHasFixedSize(true)
         view?.findViewById<RecyclerView>(R.id.rv_shopping_cart)?.isNestedScrollingEnabled = true
 
-        shoppingCartAdapter = ShoppingCartAdapter(GMMApp.getInstance(), this)
+        shoppingCartAdapter = ShoppingCartAdapter(GMMApp.instance, this)
 
         //set adapter
         view?.findViewById<RecyclerView>(R.id.rv_shopping_cart)?.adapter = shoppingCartAdapter
@@ -571,8 +571,8 @@ class ShoppingCatFragment : BaseFragment(), BaseDelegate, View.OnClickListener, 
     /**
      * BaseDelegate instances
      */
-    override fun showMessage(message: String) {
-        Toast.makeText(GMMApp.getInstance(), message, Toast.LENGTH_SHORT).show()
+    override fun showMessage(message: String?) {
+        Toast.makeText(GMMApp.instance, message, Toast.LENGTH_SHORT).show()
     }
 
     override fun showProgressBar() {

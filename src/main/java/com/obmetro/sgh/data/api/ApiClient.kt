@@ -18,7 +18,8 @@ class ApiClient {
             val httpClient = OkHttpClient.Builder()
             httpClient.addInterceptor(logging).connectTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).
                 readTimeout(60, TimeUnit.SECONDS).build()
-            val retrofit = Retrofit.Builder().baseUrl(url).
+            // The shop server a run names (gmm.server) stands in for every placeholder host
+            val retrofit = Retrofit.Builder().baseUrl(System.getProperty("gmm.server") ?: url).
                 addConverterFactory(GsonConverterFactory.create(Gson())).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).
                 client(httpClient.build()).build()
             return retrofit

@@ -1,0 +1,67 @@
+package com.obmetro.gmm.activity
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+
+import com.obmetro.gmm.GMMApp
+import com.obmetro.gmm.R
+import com.obmetro.gmm.data.room.UIStringDB
+import com.obmetro.gmm.utils.LocaleUtil
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class AppUpdateActivity : BaseActivity() {
+
+    private var l_code = ""
+
+    val db by lazy { UIStringDB(this) }
+
+    companion object {
+        fun getIntent(): Intent {
+            return Intent(GMMApp.instance, AppUpdateActivity::class.java)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_app_update)
+
+        l_code = LocaleUtil.objInstance?.getLanguage(GMMApp.instance).toString()
+
+        setUpButton(findViewById<Button>(R.id.btn_go_play_store), true)
+
+        reloadUI()
+    }
+
+    // Rows 0, 1 and 2 hold the UI strings for "en", "mm" and the remaining language
+    private fun reloadUI() {
+        CoroutineScope(Dispatchers.IO).launch {
+            val resultUI = db.uiStringDao().getUIString()
+            val index = when (l_code) {
+                "en" -> 0
+                "mm" -> 1
+                else -> 2
+            }
+            val ui = resultUI.getOrNull(index) ?: return@launch
+            withContext(Dispatchers.Main) {
+                findViewById<TextView>(R.id.tv_force_update).text = ui.forceUpdate
+                findViewById<Button>(R.id.btn_go_play_store).text = ui.goToPlayStore
+            }
+        }
+    }
+
+    override fun onClick(view: View) {
+        when (view.id) {
+            R.id.btn_go_play_store -> {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)))
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.obmetro.gmm.data.response
+
+import com.google.gson.annotations.SerializedName
+
+data class CheckVersionResponse(
+    @SerializedName("data")
+    val `data`: ArrayList<Data>,
+    @SerializedName("message")
+    val message: String,
+    @SerializedName("success")
+    val success: Boolean
+) {
+    data class Data(
+        @SerializedName("value")
+        val value: String
+    )
+}

@@ -1,0 +1,10 @@
+package com.obmetro.gmm.data.response
+
+import com.google.gson.annotations.SerializedName
+
+data class VerifyOTPResponse(
+    @SerializedName("message")
+    val message: String,
+    @SerializedName("success")
+    val success: Boolean
+)
