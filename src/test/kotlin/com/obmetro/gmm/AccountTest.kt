@@ -5,7 +5,6 @@ import com.obmetro.gmm.activity.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -16,6 +15,13 @@ class AccountTest : ShopTest() {
         val splash = launch(SplashActivity::class.java)
         val login = next(splash, LoginActivity::class.java)
         assertEquals("", prefs.token)
-        login.findViewById<android.view.View>(R.id.btn_login)
+        assertEquals(R.id.btn_login, login.findViewById<android.view.View>(R.id.btn_login).id)
+    }
+
+    @Test
+    fun loginOpensHome() {
+        val main = loggedIn()
+        assertEquals("Aung Aung", prefs.fullName)
+        idleUntil("three UI string rows") { com.obmetro.gmm.data.room.UIStringDB(main).uiStringDao().getUIString().size == 3 }
     }
 }

@@ -3,8 +3,11 @@ package com.obmetro.gmm
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.obmetro.gmm.activity.LoginActivity
 import com.obmetro.gmm.activity.MainActivity
 import com.obmetro.gmm.data.room.UIStringDB
@@ -80,7 +83,22 @@ abstract class ShopTest {
     protected fun text(activity: Activity, id: Int): String = activity.findViewById<TextView>(id).text.toString()
 
     protected fun click(activity: Activity, id: Int) {
-        activity.findViewById<View>(id).performClick()
+        tap(activity.findViewById(id))
+    }
+
+    /** A finger down and up on [view] (the screens' buttons react to touches, not only to clicks). */
+    protected fun tap(view: View) {
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, it, 1f, 1f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS)
+    }
+
+    /** The row at [position] of a list, once the list shows it. */
+    protected fun row(list: RecyclerView, position: Int): View {
+        idleUntil("row $position") { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     /** Logs in on the login screen and returns the main screen. */
