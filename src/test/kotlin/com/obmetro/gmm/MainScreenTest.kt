@@ -1,0 +1,193 @@
+package com.obmetro.gmm
+
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.provider.Settings
+import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonParser
+import com.obmetro.gmm.activity.AppUpdateActivity
+import com.obmetro.gmm.activity.LoginActivity
+import com.obmetro.gmm.activity.MainActivity
+import com.obmetro.gmm.activity.SplashActivity
+import com.obmetro.gmm.fragment.CategoryFragment
+import com.obmetro.gmm.fragment.HomeFragment
+import com.obmetro.gmm.fragment.ProfileFragment
+import com.obmetro.gmm.fragment.ServiceFragment
+import com.obmetro.gmm.fragment.ShoppingCatFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+import shopserver.ShopServer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest : ShopTest() {
+
+    private var newerServer: ShopServer? = null
+
+    @After
+    fun stopNewerServer() {
+        newerServer?.stop()
+    }
+
+    /** Points the app at a shop whose published app version is [version]. */
+    private fun serveVersion(version: String) {
+        val data = JsonParser.parseString(File("stubs/backend/shop-data.json").readText()).asJsonObject
+        data.addProperty("version", version)
+        val file = File.createTempFile("shop-data", ".json").apply { deleteOnExit(); writeText(data.toString()) }
+        newerServer = ShopServer(file)
+        System.setProperty("gmm.server", newerServer!!.start(0))
+    }
+
+    private fun setOnline(online: Boolean) {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setDefaultNetworkActive(online)
+    }
+
+    private fun pressBack(activity: Activity) {
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        idleUntil("the exit question") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+    }
+
+    private fun answer(button: Int) {
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(button))
+    }
+
+    private inline fun <reified T : Activity> current(): T? =
+        ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<T>().singleOrNull()
+
+    /** The screen that replaced [old] when it was recreated. */
+    private inline fun <reified T : Activity> recreated(old: T): T {
+        idleUntil("${T::class.java.simpleName} again") { current<T>().let { it != null && it !== old } }
+        return current<T>()!!
+    }
+
+    private fun shown(main: MainActivity, tab: Int): View {
+        main.findViewById<BottomNavigationView>(R.id.bottom_bar).selectedItemId = tab
+        idleUntil("tab") { main.supportFragmentManager.findFragmentById(R.id.main_container)?.isResumed == true }
+        return main.supportFragmentManager.findFragmentById(R.id.main_container)!!.requireView()
+    }
+
+    @Test
+    fun bottomBarShowsEachScreen() {
+        val main = loggedIn()
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.main_container) is HomeFragment)
+        row(main.findViewById(R.id.rv_categories), 0)
+
+        val categories = shown(main, R.id.action_category)
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.main_container) is CategoryFragment)
+        row(categories.findViewById(R.id.rv_all_category), 0)
+
+        val cart = shown(main, R.id.action_cart)
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.main_container) is ShoppingCatFragment)
+        idleUntil("empty cart") { cart.findViewById<View>(R.id.tv_empty_cart).visibility == View.VISIBLE }
+
+        val service = shown(main, R.id.action_service_request)
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.main_container) is ServiceFragment)
+        idleUntil("no service requests") { service.findViewById<View>(R.id.tv_no_record).visibility == View.VISIBLE }
+
+        val profile = shown(main, R.id.action_account)
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.main_container) is ProfileFragment)
+        assertEquals("Aung Aung", profile.findViewById<TextView>(R.id.tv_user_name).text.toString())
+        assertEquals("Version 1.3", profile.findViewById<TextView>(R.id.tv_version).text.toString())
+    }
+
+    @Test
+    fun mainScreenWithoutConnectionShowsRetry() {
+        val before = loggedIn()
+        before.finish()
+        idleUntil("the first main screen to close") { before.isDestroyed }
+        setOnline(false)
+        val main = launch(MainActivity::class.java)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.ll_conn_view).visibility)
+        assertEquals(View.INVISIBLE, main.findViewById<View>(R.id.bottom_bar).visibility)
+
+        setOnline(true)
+        click(main, R.id.tv_retry)
+        val again = recreated(main)
+        assertEquals(View.INVISIBLE, again.findViewById<View>(R.id.ll_conn_view).visibility)
+        assertEquals(View.VISIBLE, again.findViewById<View>(R.id.bottom_bar).visibility)
+        row(again.findViewById(R.id.rv_categories), 0)
+    }
+
+    @Test
+    fun splashWithoutConnectionShowsRetry() {
+        setOnline(false)
+        val splash = launch(SplashActivity::class.java)
+        assertEquals(View.VISIBLE, splash.findViewById<View>(R.id.btnRetry).visibility)
+        assertEquals("Connection Fail!. Retry Connection", ShadowToast.getTextOfLatestToast())
+
+        setOnline(true)
+        click(splash, R.id.btnRetry)
+        next(splash, LoginActivity::class.java)
+    }
+
+    @Test
+    fun retryWithoutConnectionAsksAgain() {
+        setOnline(false)
+        val splash = launch(SplashActivity::class.java)
+        click(splash, R.id.btnRetry)
+        assertEquals(View.VISIBLE, recreated(splash).findViewById<View>(R.id.btnRetry).visibility)
+
+        val main = launch(MainActivity::class.java)
+        click(main, R.id.tv_retry)
+        assertEquals(Settings.Panel.ACTION_INTERNET_CONNECTIVITY, shadowOf(main).nextStartedActivity.action)
+        assertEquals(View.VISIBLE, recreated(main).findViewById<View>(R.id.ll_conn_view).visibility)
+    }
+
+    @Test
+    fun backAsksToExit() {
+        val main = loggedIn()
+        pressBack(main)
+        answer(DialogInterface.BUTTON_NEGATIVE)
+        assertFalse(main.isFinishing)
+        pressBack(main)
+        answer(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(main.isFinishing)
+
+        val login = launch(LoginActivity::class.java)
+        pressBack(login)
+        answer(DialogInterface.BUTTON_NEGATIVE)
+        assertFalse(login.isFinishing)
+        pressBack(login)
+        answer(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(login.isFinishing)
+    }
+
+    @Test
+    fun newerVersionAsksToUpdate() {
+        serveVersion("1.4")
+        val login = launch(LoginActivity::class.java)
+        login.findViewById<TextView>(R.id.edt_phone).text = "09420000001"
+        login.findViewById<TextView>(R.id.edt_password).text = "secret123"
+        click(login, R.id.btn_login)
+        val update = next(login, AppUpdateActivity::class.java)
+        idleUntil("the update message") { text(update, R.id.tv_force_update) == "A new version is available. Please update the app." }
+        assertEquals("Go to Play Store", text(update, R.id.btn_go_play_store))
+
+        click(update, R.id.btn_go_play_store)
+        val store = shadowOf(update).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("market://details?id=com.obmetro.gmm", store.dataString)
+
+        val splash = launch(SplashActivity::class.java)
+        next(splash, AppUpdateActivity::class.java)
+    }
+}
