@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
 public class ShopServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final List<String> LANGS = List.of("en", "mm", "zh");
-    private static final Set<String> PUBLIC = Set.of("api/backend/forgot_password", "api/backend/reset_password");
+    private static final Set<String> PUBLIC = Set.of("api/backend/forgot_password", "api/backend/reset_password", "api/backend/get-language");
     private static final String PW_SHORT = "The password must be at least 6 characters.";
     private static final String PHONE_BAD = "Please enter a valid phone number.";
     private static final String PHONE_TAKEN = "This phone number is already registered.";

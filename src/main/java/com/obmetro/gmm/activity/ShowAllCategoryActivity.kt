@@ -89,7 +89,7 @@ class ShowAllCategoryActivity : BaseActivity(), BaseDelegate, SubCategoryItemDel
 
         println("Cat Response :::: ${response.response.success}")
         if (response.response.success) {
-            allCategoryAdapter?.setNewData(response.response.data.data)
+            allCategoryAdapter?.appendNewData(response.response.data.data)
         } else {
             showMessage(response.response.message)
         }
