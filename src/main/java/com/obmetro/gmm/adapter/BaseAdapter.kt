@@ -17,8 +17,8 @@ abstract class BaseAdapter<VH : BaseViewHolder<W>, W>(context: Context?) :
 
     fun getItem(position: Int): W = mData[position]
 
-    fun setNewData(newData: List<W>) {
-        mData = ArrayList(newData)
+    fun setNewData(newData: MutableList<W>) {
+        mData = newData
         notifyDataSetChanged()
     }
 
