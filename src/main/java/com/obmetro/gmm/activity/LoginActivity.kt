@@ -805,6 +805,11 @@ class LoginActivity : BaseActivity(), BaseDelegate {
         }
     }
 
+    override fun onPause() {
+        super.onPause()
+        EventBus.getDefault().unregister(this)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
 
