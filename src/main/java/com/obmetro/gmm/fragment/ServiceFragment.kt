@@ -127,7 +127,7 @@ class ServiceFragment : BaseFragment() , BaseDelegate, ServiceDelegate {
     fun serviceList(response: ServiceEvent.ServiceList) {
         hideProgressBar()
       if(response.response.success){
-          if(response.response.data.data.isEmpty()){
+          if(response.response.data.data.isEmpty() && page == 1){
               requireView().findViewById<TextView>(R.id.tv_no_record).visibility = View.VISIBLE
           }else{
               requireView().findViewById<TextView>(R.id.tv_no_record).visibility = View.INVISIBLE
