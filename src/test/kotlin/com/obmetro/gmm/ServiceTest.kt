@@ -105,8 +105,9 @@ class ServiceTest : ShopTest() {
         tap(photo)
         val viewer = ShadowDialog.getLatestDialog()
         assertTrue(viewer.isShowing)
-        // the full-screen viewer's overlay counts the photos
-        assertEquals("1/1", ((viewer.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1) as TextView).text.toString())
+        // the full-screen viewer loads the photo from the shop too
+        val pager = (viewer.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup
+        idleUntil("the viewer's photo") { (pager.getChildAt(0) as? ImageView)?.drawable is BitmapDrawable }
     }
 
     @Test

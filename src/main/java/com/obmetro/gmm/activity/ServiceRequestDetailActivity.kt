@@ -1,18 +1,13 @@
 package com.obmetro.gmm.activity
 
 import android.content.Intent
-import android.graphics.Color
 import android.os.Bundle
-import android.view.Gravity
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -45,10 +40,7 @@ class ServiceRequestDetailActivity : BaseActivity(), BaseDelegate, RequestDetail
 
     private var serviceViewModel: ServiceRequestViewModel? = null
     private var requestDetailImgAdapter: RequestDetailImgAdapter? = null
-    private lateinit var viewer: StfalconImageViewer<String>
-    private var mAlertDialog: AlertDialog? = null
     private val detailImages = ArrayList<String>()
-    private val imageViewList = ArrayList<ImageView>()
     private var token = ""
     private var l_code = ""
     private var service_id = ""
@@ -154,66 +146,11 @@ class ServiceRequestDetailActivity : BaseActivity(), BaseDelegate, RequestDetail
     }
 
     override fun onTapDetailImg(curentIndex: Int) {
-        showImgAlert(curentIndex)
-    }
-
-    // For enlarged image
-    private fun showImgAlert(currentID: Int) {
-        val mDialogView = LayoutInflater.from(this).inflate(R.layout.zoom_img_alert, null)
-        val mBuilder = AlertDialog.Builder(this, R.style.myFullscreenAlertDialogStyle).
-            setView(mDialogView)
-        val imgView = mDialogView.findViewById<ImageView>(R.id.iv_product)
-        mAlertDialog = mBuilder.show()
-        mDialogView.visibility = View.GONE
-        for (i in detailImages.indices) {
-            imageViewList.add(imgView)
-        }
-        imgView.let { openViewer(currentID, it, detailImages,
-            imageViewList
-        ) }
-    }
-
-    private fun openViewer(
-        startPosition: Int,
-        target: ImageView,
-        images: List<String>,
-        imageViews: List<ImageView>,
-    ) {
-        // Get current position
-        var currentPosition: Int = startPosition
-        currentPosition += 1
-        // Customize overlay view
-        val overlayView = TextView(this)
-        overlayView.apply {
-            setTextColor(Color.WHITE)
-            textSize = 20f
-            gravity = Gravity.CENTER_HORIZONTAL
-            layoutParams = LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT
-            ).apply {
-                setMargins(10, 200, 10, 10)
-            }
-        }
-        overlayView.text = "$currentPosition/${images.size}"
-        // Create and show viewer
-        viewer = StfalconImageViewer.Builder<String>(this, images) { view, image ->
+        StfalconImageViewer.Builder<String>(this, detailImages) { view, image ->
             loadImage(view, image)
         }
-            .withStartPosition(startPosition)
-            .withOverlayView(overlayView)
-            .withTransitionFrom(target)
+            .withStartPosition(curentIndex)
             .withHiddenStatusBar(true)
-            .withImageChangeListener { pos ->
-                val tempTarget = imageViews.getOrNull(pos)
-                viewer.updateTransitionImage(tempTarget)
-                viewer.currentPosition()
-                // Update custom position
-                overlayView.text = "${viewer.currentPosition() + 1}/${images.size}"
-            }
-            .withDismissListener {
-                mAlertDialog?.dismiss()
-            }
             .show()
     }
 
