@@ -29,7 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
@@ -218,10 +217,4 @@ class ServiceTest : ShopTest() {
 
     private fun png(): ByteArray =
         ByteArrayOutputStream().also { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
-
-    // The base class keeps each screen's controller; the system stops and resumes a screen covered by another
-    @Suppress("UNCHECKED_CAST")
-    private fun controllerOf(screen: Activity): ActivityController<out Activity> =
-        (ShopTest::class.java.getDeclaredField("controllers").apply { isAccessible = true }.get(this) as List<ActivityController<out Activity>>)
-            .single { it.get() === screen }
 }

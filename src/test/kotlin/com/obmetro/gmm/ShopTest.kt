@@ -57,6 +57,9 @@ abstract class ShopTest {
     protected fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(cls, intent).also { controllers += it }.setup().get()
 
+    /** The controller of a screen brought up by [launch], to stop and resume it as the system does. */
+    protected fun controllerOf(screen: Activity): ActivityController<out Activity> = controllers.single { it.get() === screen }
+
     /** Runs the main looper until [done] holds, waiting for network replies on the io threads. */
     protected fun idleUntil(what: String = "condition", timeoutMs: Long = 15000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs

@@ -23,7 +23,6 @@ import com.obmetro.gmm.utils.PreferenceUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -64,7 +63,7 @@ class AboutUsActivity : BaseActivity(), BaseDelegate {
 
     // Stored UI strings are ordered: English, Myanmar, then the remaining language
     private fun reloadUI() {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val resultUI = db.uiStringDao().getUIString()
             val index = when (l_code) {
                 "en" -> 0
@@ -72,9 +71,7 @@ class AboutUsActivity : BaseActivity(), BaseDelegate {
                 else -> 2
             }
             val ui = resultUI.getOrNull(index) ?: return@launch
-            withContext(Dispatchers.Main) {
-                findViewById<TextView>(R.id.toolbar_text_about_us).text = ui.aboutUs
-            }
+            findViewById<TextView>(R.id.toolbar_text_about_us).text = ui.aboutUs
         }
     }
 

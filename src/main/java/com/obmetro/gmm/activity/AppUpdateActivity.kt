@@ -15,7 +15,6 @@ import com.obmetro.gmm.utils.LocaleUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class AppUpdateActivity : BaseActivity() {
 
@@ -42,7 +41,7 @@ class AppUpdateActivity : BaseActivity() {
 
     // Rows 0, 1 and 2 hold the UI strings for "en", "mm" and the remaining language
     private fun reloadUI() {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val resultUI = db.uiStringDao().getUIString()
             val index = when (l_code) {
                 "en" -> 0
@@ -50,10 +49,8 @@ class AppUpdateActivity : BaseActivity() {
                 else -> 2
             }
             val ui = resultUI.getOrNull(index) ?: return@launch
-            withContext(Dispatchers.Main) {
-                findViewById<TextView>(R.id.tv_force_update).text = ui.forceUpdate
-                findViewById<Button>(R.id.btn_go_play_store).text = ui.goToPlayStore
-            }
+            findViewById<TextView>(R.id.tv_force_update).text = ui.forceUpdate
+            findViewById<Button>(R.id.btn_go_play_store).text = ui.goToPlayStore
         }
     }
 

@@ -94,7 +94,7 @@ class CheckOutActivity : BaseActivity(), BaseDelegate, DeliMethodSelectedDelegat
     }
 
     private fun reloadUI() {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val resultUI = db.uiStringDao().getUIString()
             if (resultUI.isNotEmpty())
             {

@@ -118,7 +118,7 @@ class ConfirmOrderActivity : BaseActivity(), BaseDelegate {
 
     // Loads the localized labels from the database; index 0 is English, 1 is Myanmar, 2 is the fallback
     private fun reloadUI(){
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val resultUI = db.uiStringDao().getUIString()
             if (resultUI.isNotEmpty()){
                 when(l_code) {

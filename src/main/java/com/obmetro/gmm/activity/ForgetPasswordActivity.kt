@@ -65,7 +65,7 @@ class ForgetPasswordActivity : BaseActivity(), BaseDelegate {
     }
 
     fun updateUI() {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val resultUI = db.uiStringDao().getUIString()
             if (resultUI.isNotEmpty()) {
                 // Stored UI strings: row 0 for "en", row 1 for "mm", row 2 for any other language code

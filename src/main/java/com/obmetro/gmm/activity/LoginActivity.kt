@@ -63,7 +63,7 @@ class LoginActivity : BaseActivity(), BaseDelegate {
     }
 
     private fun reloadUI() {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val result_UI = db.uiStringDao().getUIString()
             if (result_UI.isNotEmpty()) {
                 if (l_code == "en") {

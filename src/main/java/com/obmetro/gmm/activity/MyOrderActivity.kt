@@ -60,7 +60,7 @@ class MyOrderActivity : BaseActivity(), BaseDelegate, OrderItemDelegate {
 
     // Rows 0, 1 and 2 hold the UI strings for "en", "mm" and the remaining language
     private fun reloadUI() {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val resultUI = db.uiStringDao().getUIString()
             if (resultUI.isNotEmpty()){
                 when (l_code) {

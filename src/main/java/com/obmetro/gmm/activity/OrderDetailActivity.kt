@@ -66,7 +66,7 @@ class OrderDetailActivity : BaseActivity(), BaseDelegate {
         setUpOrderDetail()
         setUpButton(iv_back, true)
 
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val resultUI = db.uiStringDao().getUIString()
             if (resultUI.isNotEmpty()) {
                 // Stored UI strings are ordered: English, Myanmar, then the fallback language

@@ -178,7 +178,7 @@ class ProductDetailActivity : BaseActivity(), BaseDelegate {
 
     //For UI Strings Lang
     private fun reloadUI() {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val resultUI = db.uiStringDao().getUIString()
             if (resultUI.isNotEmpty()) {
                 when {

@@ -52,7 +52,7 @@ class RegisterActivity : BaseActivity(), BaseDelegate {
     }
 
     private fun reloadUI() {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val resultUI = db.uiStringDao().getUIString()
 
             // Stored UI strings: index 0 for "en", 1 for "mm", 2 for any other language

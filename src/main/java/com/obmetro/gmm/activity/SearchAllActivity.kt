@@ -29,7 +29,6 @@ import com.obmetro.gmm.utils.SmartScrollListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -79,7 +78,7 @@ class SearchAllActivity : BaseActivity(), BaseDelegate, SearchItemDelegate {
 
     // Rows 0, 1 and 2 hold the UI strings for "en", "mm" and the remaining language
     private fun reloadUI() {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val resultUI = db.uiStringDao().getUIString()
             val index = when (l_code) {
                 "en" -> 0
@@ -87,9 +86,7 @@ class SearchAllActivity : BaseActivity(), BaseDelegate, SearchItemDelegate {
                 else -> 2
             }
             val ui = resultUI.getOrNull(index) ?: return@launch
-            withContext(Dispatchers.Main) {
-                findViewById<EditText>(R.id.edt_search).hint = ui.search
-            }
+            findViewById<EditText>(R.id.edt_search).hint = ui.search
         }
     }
 

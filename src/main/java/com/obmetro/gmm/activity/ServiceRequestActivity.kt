@@ -98,7 +98,7 @@ class ServiceRequestActivity : BaseActivity(), BaseDelegate {
 
     // Rows 0, 1 and 2 hold the UI strings for "en", "mm" and the remaining language
     private fun reloadUI() {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val resultUI = db.uiStringDao().getUIString()
             val index = when (l_code) {
                 "en" -> 0
@@ -106,14 +106,12 @@ class ServiceRequestActivity : BaseActivity(), BaseDelegate {
                 else -> 2
             }
             val ui = resultUI.getOrNull(index) ?: return@launch
-            withContext(Dispatchers.Main) {
-                findViewById<TextView>(R.id.toolbar_text_service_request).text = ui.serviceRequest
-                findViewById<EditText>(R.id.edt_machine_name).hint = ui.machineModelName
-                findViewById<EditText>(R.id.edt_model_number).hint = ui.modelNumber
-                findViewById<EditText>(R.id.edt_error_code).hint = ui.errorCode
-                findViewById<EditText>(R.id.edt_complaint).hint = ui.complaint
-                findViewById<Button>(R.id.btn_submit).text = ui.submit
-            }
+            findViewById<TextView>(R.id.toolbar_text_service_request).text = ui.serviceRequest
+            findViewById<EditText>(R.id.edt_machine_name).hint = ui.machineModelName
+            findViewById<EditText>(R.id.edt_model_number).hint = ui.modelNumber
+            findViewById<EditText>(R.id.edt_error_code).hint = ui.errorCode
+            findViewById<EditText>(R.id.edt_complaint).hint = ui.complaint
+            findViewById<Button>(R.id.btn_submit).text = ui.submit
         }
     }
 

@@ -30,7 +30,6 @@ import com.stfalcon.imageviewer.StfalconImageViewer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -82,7 +81,7 @@ class ServiceRequestDetailActivity : BaseActivity(), BaseDelegate, RequestDetail
 
     // Rows 0, 1 and 2 hold the UI strings for "en", "mm" and the remaining language
     private fun reloadUI() {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val resultUI = db.uiStringDao().getUIString()
             val index = when (l_code) {
                 "en" -> 0
@@ -90,15 +89,13 @@ class ServiceRequestDetailActivity : BaseActivity(), BaseDelegate, RequestDetail
                 else -> 2
             }
             val ui = resultUI.getOrNull(index) ?: return@launch
-            withContext(Dispatchers.Main) {
-                findViewById<TextView>(R.id.toolbar_text_service_detail).text = ui.serviceDetailTitle
-                findViewById<TextView>(R.id.tv_service_id_label).text = ui.serviceId
-                findViewById<TextView>(R.id.tv_machine_name_label).text = ui.machineModelName
-                findViewById<TextView>(R.id.tv_model_number_label).text = ui.modelNumber
-                findViewById<TextView>(R.id.tv_error_code_label).text = ui.errorCode
-                findViewById<TextView>(R.id.tv_complaint_label).text = ui.complaint
-                findViewById<TextView>(R.id.tv_status_label).text = ui.status
-            }
+            findViewById<TextView>(R.id.toolbar_text_service_detail).text = ui.serviceDetailTitle
+            findViewById<TextView>(R.id.tv_service_id_label).text = ui.serviceId
+            findViewById<TextView>(R.id.tv_machine_name_label).text = ui.machineModelName
+            findViewById<TextView>(R.id.tv_model_number_label).text = ui.modelNumber
+            findViewById<TextView>(R.id.tv_error_code_label).text = ui.errorCode
+            findViewById<TextView>(R.id.tv_complaint_label).text = ui.complaint
+            findViewById<TextView>(R.id.tv_status_label).text = ui.status
         }
     }
 

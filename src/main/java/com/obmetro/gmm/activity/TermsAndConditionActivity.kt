@@ -61,7 +61,7 @@ class TermsAndConditionActivity : BaseActivity(),BaseDelegate {
     }
 
     private fun reloadUI() {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
 
             // Stored UI strings are ordered: English, Myanmar, then the remaining language
             val resultUI = db.uiStringDao().getUIString()

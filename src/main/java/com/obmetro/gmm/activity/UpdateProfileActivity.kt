@@ -68,7 +68,7 @@ class UpdateProfileActivity : BaseActivity(), BaseDelegate {
 
     // Row 0 holds the English strings, row 1 the Myanmar ones, row 2 those of any other language
     private fun reloadUI() {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val resultUI = db.uiStringDao().getUIString()
             if (resultUI.isNotEmpty()) {
                 when (l_code) {

@@ -699,7 +699,7 @@ class VerifyOTPActivity : BaseActivity(), BaseDelegate {
     }
 
     fun updateUI(){
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val resultUI = db.uiStringDao().getUIString()
             if(l_code == "en") {
                 toolbar_text_votp.text = resultUI[0].verificationOtpTitle

@@ -65,7 +65,7 @@ class CategoryFragment : BaseFragment(), BaseDelegate, View.OnClickListener, Cat
     }
 
     private fun reloadUI() {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val dbRes = db.uiStringDao().getUIString()
             if (dbRes.isNotEmpty()) {
                 when (l_code) {

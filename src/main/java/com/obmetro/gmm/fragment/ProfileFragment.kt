@@ -64,7 +64,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
 
     }
     private  fun reloadUI(){
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val resultUI = db.uiStringDao().getUIString()
             if(resultUI.isNotEmpty()){
                 // One row of UI strings per language: "en" first, then "mm", then the fallback

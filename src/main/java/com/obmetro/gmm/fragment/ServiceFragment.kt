@@ -91,7 +91,7 @@ class ServiceFragment : BaseFragment() , BaseDelegate, ServiceDelegate {
     }
 
     private fun reloadUI() {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             // UI strings are stored per language: 0 = en, 1 = mm, 2 = other
             val resultUI = db.uiStringDao().getUIString()
 

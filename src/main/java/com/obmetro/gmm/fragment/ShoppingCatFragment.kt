@@ -130,7 +130,7 @@ class ShoppingCatFragment : BaseFragment(), BaseDelegate, View.OnClickListener, 
     }
 
     private fun reloadUI(){
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val resultUI = db.uiStringDao().getUIString()
             if (resultUI.isNotEmpty()){
                 when (l_code) {
