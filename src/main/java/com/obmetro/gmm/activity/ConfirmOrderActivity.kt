@@ -183,6 +183,7 @@ class ConfirmOrderActivity : BaseActivity(), BaseDelegate {
             showMessage(response.response.message)
             PreferenceUtils.objInstance?.coupon = false
             PreferenceUtils.objInstance?.couponTitle = ""
+            PreferenceUtils.objInstance?.couponPrice = ""
             startActivity(ContinueShoppingActivity.getIntent(response.response.message))
             finish()
         } else {
