@@ -161,17 +161,24 @@ class CartOrderTest : ShopTest() {
         assertEquals("Home Delivery", row(delivery, 1).text(R.id.tv_deli_method))
         assertEquals("Bank Transfer", row(checkout.findViewById(R.id.rv_payment), 1).text(R.id.tv_pay_method))
 
-        row(delivery, 1).performClick()
-        choose(checkout, R.id.region_spinner, "Yangon")
-        val fee = FeeWatch()
-        choose(checkout, R.id.township_spinner, "Bahan")
-        idleUntil("the shipping fee") { fee.fee == "2,500" }
-        checkout.findViewById<CheckBox>(R.id.tc_check).performClick()
-        click(checkout, R.id.btn_continue)
-
-        val confirm = next(checkout, ConfirmOrderActivity::class.java)
+        deliverTo(checkout, "Yangon", "Bahan", "2,500")
+        val confirm = toConfirm(checkout)
         assertEquals("Ks 2,500", text(confirm, R.id.tv_ship_price))
         assertEquals("Ks 51,500", text(confirm, R.id.tv_total_price))
+    }
+
+    @Test
+    fun pickupAfterATownshipHasNoShippingFee() {
+        val main = loggedIn()
+        addToCart(8)
+        cartTab(main)
+        val checkout = checkout(main)
+        deliverTo(checkout, "Mandalay", "Chanayethazan", "3,000")
+        row(checkout.findViewById(R.id.rv_delivery), 0).performClick()
+        idleUntil("the address hidden") { checkout.findViewById<View>(R.id.ll_address).visibility == View.GONE }
+        val confirm = toConfirm(checkout)
+        assertEquals("Ks 0", text(confirm, R.id.tv_ship_price))
+        assertEquals("Ks 49,000", text(confirm, R.id.tv_total_price))
     }
 
     @Test
@@ -184,10 +191,13 @@ class CartOrderTest : ShopTest() {
         assertEquals("Please enter address", checkout.findViewById<EditText>(R.id.edt_address).error)
         assertEquals("Please accept the terms and conditions.", ShadowToast.getTextOfLatestToast())
         checkout.findViewById<EditText>(R.id.edt_name).setText("")
+        checkout.findViewById<EditText>(R.id.edt_phone).setText("")
         click(checkout, R.id.btn_continue)
         assertEquals("Please fill full name", checkout.findViewById<EditText>(R.id.edt_name).error)
+        assertEquals("Please enter phone number", checkout.findViewById<EditText>(R.id.edt_phone).error)
 
         checkout.findViewById<EditText>(R.id.edt_name).setText("Su Su")
+        checkout.findViewById<EditText>(R.id.edt_phone).setText("09420000002")
         checkout.findViewById<EditText>(R.id.edt_address).setText("No. 3, Bo Aung Kyaw Street, Yangon")
         checkout.findViewById<CheckBox>(R.id.tc_check).performClick()
         row(checkout.findViewById(R.id.rv_delivery), 1).performClick()
@@ -209,7 +219,7 @@ class CartOrderTest : ShopTest() {
         cart.findViewById<EditText>(R.id.edt_code).setText("SAVE10000")
         tap(cart.findViewById(R.id.btn_apply))
         idleUntil("the coupon") { cart.text(R.id.tv_total_price) == "Ks 837,000" }
-        val confirm = confirmPickup(checkout(main))
+        val confirm = toConfirm(checkout(main))
 
         val line = row(confirm.findViewById(R.id.rv_checkout_order), 0)
         assertEquals("Zenix Laser Printer L200", line.text(R.id.tv_pname))
@@ -237,7 +247,7 @@ class CartOrderTest : ShopTest() {
         val main = loggedIn()
         addToCart(8, 2)
         cartTab(main)
-        val orders = myOrders(placeOrder(confirmPickup(checkout(main))))
+        val orders = myOrders(placeOrder(toConfirm(checkout(main))))
         val order = row(orders.findViewById(R.id.rv_my_order), 0)
         assertEquals("Order ID : INV-000001", order.text(R.id.tv_order_id))
         assertTrue(order.text(R.id.tv_date).matches(Regex("Date : \\d{4}-\\d{2}-\\d{2}")))
@@ -260,11 +270,11 @@ class CartOrderTest : ShopTest() {
         cart.findViewById<EditText>(R.id.edt_code).setText("WELCOME5000")
         tap(cart.findViewById(R.id.btn_apply))
         idleUntil("the coupon") { cart.text(R.id.tv_total_price) == "Ks 44,000" }
-        val home = placeOrder(confirmPickup(checkout(main)))
+        val home = placeOrder(toConfirm(checkout(main)))
 
         addToCart(8)
         cartTab(home)
-        val confirm = confirmPickup(checkout(home))
+        val confirm = toConfirm(checkout(home))
         assertEquals(View.GONE, confirm.findViewById<View>(R.id.ll_coupon).visibility)
         assertEquals("Ks 49,000", text(confirm, R.id.tv_total_price))
     }
@@ -312,8 +322,17 @@ class CartOrderTest : ShopTest() {
         return checkout
     }
 
-    /** Continues with the first delivery (shop pickup) and payment method to the confirm screen. */
-    private fun confirmPickup(checkout: CheckOutActivity): ConfirmOrderActivity {
+    /** Picks delivery to an address in [region] and [township], and waits for the township's shipping fee. */
+    private fun deliverTo(checkout: CheckOutActivity, region: String, township: String, fee: String) {
+        row(checkout.findViewById(R.id.rv_delivery), 1).performClick()
+        choose(checkout, R.id.region_spinner, region)
+        val watch = FeeWatch()
+        choose(checkout, R.id.township_spinner, township)
+        idleUntil("the shipping fee") { watch.fee == fee }
+    }
+
+    /** Ticks the terms and continues with the chosen methods (at first shop pickup, cash) to the confirm screen. */
+    private fun toConfirm(checkout: CheckOutActivity): ConfirmOrderActivity {
         checkout.findViewById<CheckBox>(R.id.tc_check).performClick()
         click(checkout, R.id.btn_continue)
         return next(checkout, ConfirmOrderActivity::class.java)
@@ -333,12 +352,18 @@ class CartOrderTest : ShopTest() {
         return next(main, MyOrderActivity::class.java)
     }
 
-    /** Picks the entry named [name] in a spinner once the spinner offers it. */
+    /** Picks the entry named [name] in a spinner, again if the spinner gets a new list, until it stays picked. */
     private fun choose(activity: Activity, spinner: Int, name: String) {
         val view = activity.findViewById<Spinner>(spinner)
-        idleUntil("$name in the list") { (0 until (view.adapter?.count ?: 0)).any { view.adapter.getItem(it).toString().contains("name=$name") } }
-        view.setSelection((0 until view.adapter.count).first { view.adapter.getItem(it).toString().contains("name=$name") })
-        idleUntil("$name chosen") { view.selectedItem.toString().contains("name=$name") }
+        var seen: Any? = null
+        idleUntil("$name chosen") {
+            val adapter = view.adapter
+            val at = (0 until (adapter?.count ?: 0)).firstOrNull { adapter.getItem(it).toString().contains("name=$name") }
+            val stays = at != null && view.selectedItemPosition == at && seen === adapter
+            if (at != null && view.selectedItemPosition != at) view.setSelection(at)
+            seen = adapter
+            stays
+        }
     }
 
     private fun dialogYes() {

@@ -214,7 +214,7 @@ class CheckOutActivity : BaseActivity(), BaseDelegate, DeliMethodSelectedDelegat
                                 region_id,
                                 township_id,
                                 remark,
-                                shipping_price
+                                "0"
                             )
                         )
                     }
