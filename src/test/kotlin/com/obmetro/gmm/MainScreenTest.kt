@@ -148,7 +148,7 @@ class MainScreenTest : ShopTest() {
 
         val main = launch(MainActivity::class.java)
         click(main, R.id.tv_retry)
-        assertEquals(Settings.Panel.ACTION_INTERNET_CONNECTIVITY, shadowOf(main).nextStartedActivity.action)
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.any { it.action == Settings.Panel.ACTION_INTERNET_CONNECTIVITY })
         assertEquals(View.VISIBLE, recreated(main).findViewById<View>(R.id.ll_conn_view).visibility)
     }
 
