@@ -58,9 +58,9 @@ class CatalogueTest : ShopTest() {
         assertEquals("Zenix Laser Printer L200", text(detail(main), R.id.tv_product_name))
         tap(row(main.findViewById(R.id.rv_categories), 1))
         assertEquals("Copiers", text(next(main, ShowAllCategoryActivity::class.java), R.id.toolbar_text))
-        tap(product(main, R.id.feature_view_pager, 2))
+        product(main, R.id.feature_view_pager, 2).performClick()
         assertEquals("Polaris InkJet P10", text(detail(main), R.id.tv_product_name))
-        tap(product(main, R.id.special_view_pager, 2))
+        product(main, R.id.special_view_pager, 2).performClick()
         assertEquals("Polaris InkJet P30 Photo", text(detail(main), R.id.tv_product_name))
         // the brands row scrolls by itself through Zenix, Polaris, Zenix, ...
         val brands = main.findViewById<RecyclerView>(R.id.rv_brand)
@@ -162,7 +162,7 @@ class CatalogueTest : ShopTest() {
     @Test
     fun productDetailShowsTheProductAndAddsItToTheCart() {
         val main = home()
-        tap(product(main, R.id.feature_view_pager, 0))
+        product(main, R.id.feature_view_pager, 0).performClick()
         val product = detail(main)
         val shown = listOf(R.id.tv_product_name, R.id.tv_product_brand_name, R.id.tv_product_code_name, R.id.tv_condition,
             R.id.tv_old_price, R.id.tv_show_price, R.id.tv_details_desc).map { text(product, it).trim() }
@@ -194,7 +194,7 @@ class CatalogueTest : ShopTest() {
     @Test
     fun enquiryIsSentForAProductSoldOnEnquiry() {
         val main = home()
-        tap(product(main, R.id.feature_view_pager, 3))
+        product(main, R.id.feature_view_pager, 3).performClick()
         val product = detail(main)
         assertEquals("Enquiry Now", text(product, R.id.btn_add_to_cart))
         click(product, R.id.btn_add_to_cart)
@@ -213,7 +213,7 @@ class CatalogueTest : ShopTest() {
     @Test
     fun enquiryNeedsANameAPhoneAndADescription() {
         val main = home()
-        tap(product(main, R.id.feature_view_pager, 3))
+        product(main, R.id.feature_view_pager, 3).performClick()
         click(detail(main), R.id.btn_add_to_cart)
         val popup = ShadowDialog.getLatestDialog()
         popup.findViewById<EditText>(R.id.edt_name).setText("")
@@ -228,7 +228,7 @@ class CatalogueTest : ShopTest() {
     @Test
     fun quantityStaysAtLeastOneAndTheStockLimitsTheCart() {
         val main = home()
-        tap(product(main, R.id.feature_view_pager, 1))
+        product(main, R.id.feature_view_pager, 1).performClick()
         val product = detail(main)
         // no discount: only the one price
         assertEquals(View.INVISIBLE, product.findViewById<View>(R.id.tv_old_price).visibility)
