@@ -642,7 +642,7 @@ public class ShopServer {
         return obj("id", id, "name", tr(p, lang), "code", s(p, "code"), "slug", s(p, "slug"), "brand_id", i(p, "brand_id"),
                 "category", List.of(String.valueOf(i(p, "category_id"))), "condition_id", i(p, "condition_id"),
                 "created_at", s(p, "created_at"), "updated_at", s(p, "created_at"), "deleted_at", null, "currency", 1,
-                "price", price, "sprice", sprice(p), "dealer1_price", price, "dealer2_price", price,
+                "price", price, "sprice", sprice(p), "dealer1_price", p.has("dealer1_price") ? p.get("dealer1_price") : price, "dealer2_price", price,
                 "purchase_price", price * 8 / 10,
                 "show_price", money(unitPrice(p)), "description", tr(p.getAsJsonObject("description"), lang),
                 "feature", i(p, "feature"), "is_enquiry", i(p, "is_enquiry"), "filepath", null, "is_assembly", 0, "m_unit", 1,

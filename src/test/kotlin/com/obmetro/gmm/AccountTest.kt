@@ -22,7 +22,9 @@ import com.obmetro.gmm.data.room.UIStringData
 import com.obmetro.gmm.fragment.HomeFragment
 import com.obmetro.gmm.utils.LocaleUtil
 import androidx.test.platform.app.InstrumentationRegistry
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -33,6 +35,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 
 @RunWith(RobolectricTestRunner::class)
 class AccountTest : ShopTest() {
@@ -41,6 +46,14 @@ class AccountTest : ShopTest() {
 
     @Test
     fun firstStartLogsInToHome() {
+        val log = StringBuffer()
+        val http = Logger.getLogger(OkHttpClient::class.java.name)
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { log.append(record.message) }
+            override fun flush() {}
+            override fun close() {}
+        }
+        http.addHandler(handler)
         val login = next(launch(SplashActivity::class.java), LoginActivity::class.java)
         assertEquals("", prefs.token)
         type(login, R.id.edt_phone to "09420000001", R.id.edt_password to "secret123")
@@ -50,6 +63,10 @@ class AccountTest : ShopTest() {
         idleUntil("the UI strings of en, mm and zh") { uiStrings().map { it.login } == logins }
         assertEquals(R.id.action_home, main.findViewById<BottomNavigationView>(R.id.bottom_bar).selectedItemId)
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.main_container) is HomeFragment)
+        http.removeHandler(handler)
+        // the requests are logged, but not the password nor the token the shop sent
+        assertTrue(log.contains("api/login"))
+        assertFalse(log.contains("secret123") || log.contains(prefs.token))
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonObject
 import com.obmetro.gmm.activity.LoginActivity
 import com.obmetro.gmm.activity.MainActivity
 import com.obmetro.gmm.activity.ProductDetailActivity
@@ -228,6 +229,8 @@ class CatalogueTest : ShopTest() {
     @Test
     fun quantityStaysAtLeastOneAndTheStockLimitsTheCart() {
         val main = home()
+        // a related product's dealer price has cents
+        shopProducts().getValue(1).addProperty("dealer1_price", 561000.5)
         product(main, R.id.feature_view_pager, 1).performClick()
         val product = detail(main)
         // no discount: only the one price
@@ -291,6 +294,11 @@ class CatalogueTest : ShopTest() {
     @Suppress("UNCHECKED_CAST")
     private fun enquiries(): List<Map<String, Any>> =
         ShopServer::class.java.getDeclaredField("enquiries").apply { isAccessible = true }.get(server) as List<Map<String, Any>>
+
+    /** The shop's products by id. */
+    @Suppress("UNCHECKED_CAST")
+    private fun shopProducts(): Map<Int, JsonObject> =
+        ShopServer::class.java.getDeclaredField("products").apply { isAccessible = true }.get(server) as Map<Int, JsonObject>
 
     /** The texts shown under [view], joined. */
     private fun textIn(view: View): String = when (view) {

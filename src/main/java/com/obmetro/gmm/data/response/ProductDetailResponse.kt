@@ -134,9 +134,9 @@ data class ProductDetailResponse(
             @SerializedName("currency")
             val currency: Int,
             @SerializedName("dealer1_price")
-            val dealer1Price: Int,
+            val dealer1Price: Double,
             @SerializedName("dealer2_price")
-            val dealer2Price: Int,
+            val dealer2Price: Double,
             @SerializedName("deleted_at")
             val deletedAt: Any,
             @SerializedName("description")
@@ -162,7 +162,7 @@ data class ProductDetailResponse(
             @SerializedName("picture")
             val picture: String,
             @SerializedName("price")
-            val price: Int,
+            val price: Double,
             @SerializedName("purchase_price")
             val purchasePrice: Any,
             @SerializedName("qty")
@@ -176,7 +176,7 @@ data class ProductDetailResponse(
             @SerializedName("slug")
             val slug: String,
             @SerializedName("sprice")
-            val sprice: Int,
+            val sprice: Double,
             @SerializedName("status")
             val status: Int,
             @SerializedName("translations")

@@ -17,6 +17,7 @@ import com.obmetro.sgh.data.api.ApiInterface
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -24,6 +25,7 @@ import org.greenrobot.eventbus.EventBus
 
 class RegisterViewModel : ViewModel() {
     private lateinit var mApi: ApiInterface
+    private val disposables = CompositeDisposable()
 
     fun init(url: String) {
         mApi = ApiClient.getClient(url).create(ApiInterface::class.java)
@@ -33,6 +35,7 @@ class RegisterViewModel : ViewModel() {
         mApi.registerOTP(name, phone, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { disposables.add(it) }
                 .subscribe(RegisterViewModelRegisterOTPClosure())
     }
 
@@ -40,6 +43,7 @@ class RegisterViewModel : ViewModel() {
         mApi.verifyOTP(phone, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { disposables.add(it) }
                 .subscribe(RegisterViewModelVerifyOtpClosure())
     }
 
@@ -50,7 +54,7 @@ class RegisterViewModel : ViewModel() {
                 .subscribe(object : Observer<RegisterResponse> {
 
                     override fun onSubscribe(disposable: Disposable) {
-
+                        disposables.add(disposable)
                     }
 
                     override fun onNext(t: RegisterResponse) {
@@ -71,6 +75,7 @@ class RegisterViewModel : ViewModel() {
         mApi.login(phone, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { disposables.add(it) }
                 .subscribe(RegisterViewModelUserLoginClosure())
     }
 
@@ -81,7 +86,7 @@ class RegisterViewModel : ViewModel() {
                 .subscribe(object : Observer<ChangePasswordResponse> {
 
                     override fun onSubscribe(disposable: Disposable) {
-
+                        disposables.add(disposable)
                     }
 
                     override fun onNext(t: ChangePasswordResponse) {
@@ -102,6 +107,7 @@ class RegisterViewModel : ViewModel() {
         mApi.updateProfile(bearToken, name, phone, email, address, lang)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { disposables.add(it) }
                 .subscribe(RegisterViewModelUpdateProfileClosure())
     }
 
@@ -112,7 +118,7 @@ class RegisterViewModel : ViewModel() {
                 .subscribe(object : Observer<ChangePhoneResponse> {
 
                     override fun onSubscribe(disposable: Disposable) {
-
+                        disposables.add(disposable)
                     }
 
                     override fun onNext(t: ChangePhoneResponse) {
@@ -133,6 +139,7 @@ class RegisterViewModel : ViewModel() {
         mApi.resetPassword(bearToken, password, confirm, phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { disposables.add(it) }
                 .subscribe(RegisterViewModelResetPasswordClosure())
     }
 
@@ -143,7 +150,7 @@ class RegisterViewModel : ViewModel() {
                 .subscribe(object : Observer<OTPSendResponse> {
 
                     override fun onSubscribe(disposable: Disposable) {
-
+                        disposables.add(disposable)
                     }
 
                     override fun onNext(t: OTPSendResponse) {
@@ -167,7 +174,7 @@ class RegisterViewModel : ViewModel() {
                 .subscribe(object : Observer<LanguageResponse> {
 
                     override fun onSubscribe(disposable: Disposable) {
-
+                        disposables.add(disposable)
                     }
 
                     override fun onNext(t: LanguageResponse) {
@@ -191,7 +198,7 @@ class RegisterViewModel : ViewModel() {
                 .subscribe(object : Observer<AboutUsResponse> {
 
                     override fun onSubscribe(disposable: Disposable) {
-
+                        disposables.add(disposable)
                     }
 
                     override fun onNext(t: AboutUsResponse) {
@@ -215,7 +222,7 @@ class RegisterViewModel : ViewModel() {
                 .subscribe(object : Observer<ContactUsResponse> {
 
                     override fun onSubscribe(disposable: Disposable) {
-
+                        disposables.add(disposable)
                     }
 
                     override fun onNext(t: ContactUsResponse) {
@@ -239,7 +246,7 @@ class RegisterViewModel : ViewModel() {
                 .subscribe(object : Observer<SettingResponse> {
 
                     override fun onSubscribe(disposable: Disposable) {
-
+                        disposables.add(disposable)
                     }
 
                     override fun onNext(t: SettingResponse) {
@@ -260,6 +267,7 @@ class RegisterViewModel : ViewModel() {
         mApi.settingDetail(bearToken, lang)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { disposables.add(it) }
                 .subscribe(RegisterViewModelGetSettingDetailClosure())
     }
 
@@ -267,6 +275,7 @@ class RegisterViewModel : ViewModel() {
         mApi.termAndCondition(bearToken, lang)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { disposables.add(it) }
                 .subscribe(RegisterViewModelGetTermAndConditionClosure())
     }
 
@@ -277,7 +286,7 @@ class RegisterViewModel : ViewModel() {
                 .subscribe(object : Observer<ForgotPasswordResponse> {
 
                     override fun onSubscribe(disposable: Disposable) {
-
+                        disposables.add(disposable)
                     }
 
                     override fun onNext(t: ForgotPasswordResponse) {
@@ -292,5 +301,9 @@ class RegisterViewModel : ViewModel() {
 
                     }
                 })
+    }
+
+    override fun onCleared() {
+        disposables.clear()
     }
 }

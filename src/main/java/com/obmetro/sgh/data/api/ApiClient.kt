@@ -12,7 +12,7 @@ class ApiClient {
     companion object {
         fun getClient(url: String): Retrofit {
             val logging = HttpLoggingInterceptor()
-            logging.level = HttpLoggingInterceptor.Level.BODY
+            logging.level = HttpLoggingInterceptor.Level.HEADERS
             // Keep bearer tokens out of the request log
             logging.redactHeader("Authorization")
             val httpClient = OkHttpClient.Builder()
