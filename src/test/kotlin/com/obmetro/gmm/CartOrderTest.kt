@@ -243,6 +243,28 @@ class CartOrderTest : ShopTest() {
     }
 
     @Test
+    fun aRejectedOrderKeepsTheCart() {
+        val main = loggedIn()
+        addToCart(8)
+        cartTab(main)
+        val checkout = checkout(main)
+        deliverTo(checkout, "Yangon", "Bahan", "2,500")
+        checkout.findViewById<EditText>(R.id.edt_address).setText(" ")
+        val confirm = toConfirm(checkout)
+        click(confirm, R.id.btn_checkout)
+        idleUntil("the server's message") { ShadowToast.getTextOfLatestToast() == "Please enter your shipping address." }
+
+        click(confirm, R.id.iv_back)
+        checkout.findViewById<EditText>(R.id.edt_address).setText("No. 12, Pyay Road, Kamayut, Yangon")
+        click(checkout, R.id.btn_continue)
+        val again = next(checkout, ConfirmOrderActivity::class.java)
+        assertEquals("Polaris Rice Cooker 1.8L", row(again.findViewById(R.id.rv_checkout_order), 0).text(R.id.tv_pname))
+        assertEquals("Ks 49,000", text(again, R.id.tv_subtotal_price))
+        assertEquals("Ks 51,500", text(again, R.id.tv_total_price))
+        placeOrder(again)
+    }
+
+    @Test
     fun myOrdersListThePlacedOrderAndItsLines() {
         val main = loggedIn()
         addToCart(8, 2)

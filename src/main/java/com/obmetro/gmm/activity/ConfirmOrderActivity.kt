@@ -102,7 +102,7 @@ class ConfirmOrderActivity : BaseActivity(), BaseDelegate {
         val data = ShoppingCatFragment.priceData
         var noCommaSubtotal = data?.subtotal
         noCommaSubtotal = noCommaSubtotal?.replace(",", "")
-        val updateSubtotal = noCommaSubtotal?.toInt()
+        val updateSubtotal = noCommaSubtotal?.toInt() ?: 0
         val updateShipping = shipping_price.replace(",","").toInt()
         val updateTotal = updateSubtotal?.minus(updateCoupon)?.plus(updateShipping)
 
@@ -142,9 +142,6 @@ class ConfirmOrderActivity : BaseActivity(), BaseDelegate {
     override fun onClick(view: View) {
         when(view.id){
             R.id.btn_checkout -> {
-                    val cartData = ShoppingCatFragment.temOrderCart
-                    cartData?.clear()
-                    ShoppingCatFragment.priceData = null
                     showProgressBar()
                     val bear = "Bearer $token"
                     orderViewModel?.orderAdd(bear, u_name, u_phone, u_address, selectedPayment, selectedDeliver, regionID, townID, remark, shipping_price, l_code)
@@ -180,6 +177,9 @@ class ConfirmOrderActivity : BaseActivity(), BaseDelegate {
     fun orderAdd(response: OrderEvent.OrderAdd){
         hideProgressBar()
         if (response.response.success){
+            val cartData = ShoppingCatFragment.temOrderCart
+            cartData?.clear()
+            ShoppingCatFragment.priceData = null
             showMessage(response.response.message)
             PreferenceUtils.objInstance?.coupon = false
             PreferenceUtils.objInstance?.couponTitle = ""
