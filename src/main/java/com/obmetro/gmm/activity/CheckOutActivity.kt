@@ -65,6 +65,7 @@ class CheckOutActivity : BaseActivity(), BaseDelegate, DeliMethodSelectedDelegat
     private var u_phone: String = ""
     private var u_address: String = ""
     private var termAndcondition = false
+    private var pendingLists = 3
     val db by lazy { UIStringDB(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -164,6 +165,8 @@ class CheckOutActivity : BaseActivity(), BaseDelegate, DeliMethodSelectedDelegat
                 println("Deleverly Method ID ::: ${selectedDeliveryMethod}")
                 if (edt_comment.text.isNotEmpty()) {
                     remark = edt_comment.text.toString()
+                } else {
+                    remark = ""
                 }
                 if (edt_name.text.isNullOrEmpty() || edt_phone.text.isNullOrEmpty() || edt_address.text.isNullOrEmpty() || !termAndcondition) {
 
@@ -228,7 +231,7 @@ class CheckOutActivity : BaseActivity(), BaseDelegate, DeliMethodSelectedDelegat
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getDeliveryMethod(response: OrderEvent.GetDeliveryMethod) {
-        hideProgressBar()
+        if (--pendingLists == 0) hideProgressBar()
         if (response.response.success) {
             delimethodList.clear()
             delimethodList.addAll(response.response.data.deliveryMethod)
@@ -244,7 +247,7 @@ class CheckOutActivity : BaseActivity(), BaseDelegate, DeliMethodSelectedDelegat
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getPaymentMethod(response: OrderEvent.GetPaymentMethod) {
-        hideProgressBar()
+        if (--pendingLists == 0) hideProgressBar()
         if (response.response.success) {
             paymethodList.clear()
             paymethodList.addAll(response.response.data.paymentMethods)
@@ -260,7 +263,7 @@ class CheckOutActivity : BaseActivity(), BaseDelegate, DeliMethodSelectedDelegat
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getRegion(response: OrderEvent.GetRegion) {
-        hideProgressBar()
+        if (--pendingLists == 0) hideProgressBar()
         if (response.response.success) {
 
             regionList.addAll(response.response.data.regions)
@@ -297,6 +300,8 @@ class CheckOutActivity : BaseActivity(), BaseDelegate, DeliMethodSelectedDelegat
         hideProgressBar()
         if (response.response.success) {
             shipping_price = response.response.data.shippingFee
+        } else {
+            showMessage(response.response.message)
         }
     }
 
