@@ -101,6 +101,8 @@ class ForgotVerifyOTPActivity : BaseActivity(), BaseDelegate {
         if (response.response.success) {
             showMessage(response.response.message)
             startTimer()
+        } else {
+            showMessage(response.response.message)
         }
     }
 
@@ -142,6 +144,7 @@ class ForgotVerifyOTPActivity : BaseActivity(), BaseDelegate {
             EventBus.getDefault().removeStickyEvent(event)
         }
         EventBus.getDefault().unregister(this)
+        cTimer?.cancel()
     }
 
     override fun showMessage(message: String?) {

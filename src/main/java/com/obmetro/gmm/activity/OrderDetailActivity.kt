@@ -130,10 +130,8 @@ class OrderDetailActivity : BaseActivity(), BaseDelegate {
 
     override fun onDestroy() {
         super.onDestroy()
-        val stickyEvent = EventBus.getDefault().getStickyEvent(OrderEvent::class.java)
-        if (stickyEvent != null) {
-            EventBus.getDefault().removeStickyEvent((stickyEvent))
-        }
+        EventBus.getDefault().removeStickyEvent(OrderEvent.OrderDetail::class.java)
+        EventBus.getDefault().removeStickyEvent(OrderEvent.ErrorEvent::class.java)
         EventBus.getDefault().unregister(this)
     }
 

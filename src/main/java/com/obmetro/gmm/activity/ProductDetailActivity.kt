@@ -73,6 +73,7 @@ class ProductDetailActivity : BaseActivity(), BaseDelegate {
     private var enquiry_progress: ProgressBar? = null
     private var serviceRequestViewModel: ServiceRequestViewModel? = null
     private var alertDialog: AlertDialog? = null
+    private val handler = Handler(Looper.getMainLooper())
 
     companion object {
         const val ID = "IE_ID"
@@ -126,7 +127,7 @@ class ProductDetailActivity : BaseActivity(), BaseDelegate {
                 }
             }
             animateAdsViewPager?.let {
-                Handler(Looper.getMainLooper()).postDelayed(
+                handler.postDelayed(
                     it,
                     animation.toLong()
                 )
@@ -144,8 +145,9 @@ class ProductDetailActivity : BaseActivity(), BaseDelegate {
             superPortraitSlideImg.addAll(response.response.data.images)
             productDetailInfiniteAdapter?.setData(response.response.data.images)
             dotIndicator?.setNumPage(response.response.data.images.size)
+            adsRunnable(response.response.data.images.size)
             animateAdsViewPager?.let {
-                Handler(Looper.getMainLooper()).postDelayed(
+                handler.postDelayed(
                     it,
                     animation.toLong()
                 )
@@ -397,6 +399,7 @@ class ProductDetailActivity : BaseActivity(), BaseDelegate {
             EventBus.getDefault().removeStickyEvent(serv)
         }
         EventBus.getDefault().unregister(this)
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun onResume() {

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Toast
 
 import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.lifecycleScope
 
 import com.obmetro.gmm.GMMApp
 import com.obmetro.gmm.R
@@ -17,7 +18,6 @@ import com.obmetro.gmm.event.RegisterEvent
 import com.obmetro.gmm.utils.LocaleUtil
 
 import kotlinx.android.synthetic.main.activity_register.*
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -52,7 +52,7 @@ class RegisterActivity : BaseActivity(), BaseDelegate {
     }
 
     private fun reloadUI() {
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch(Dispatchers.Main) {
             val resultUI = db.uiStringDao().getUIString()
 
             // Stored UI strings: index 0 for "en", 1 for "mm", 2 for any other language

@@ -107,7 +107,6 @@ class SearchAllActivity : BaseActivity(), BaseDelegate, SearchItemDelegate {
                 findViewById<ProgressBar>(R.id.pbLoadMore).visibility = View.VISIBLE
                 page++
                 productViewModel?.productSearch("Bearer $token", query, l_code, page)
-                findViewById<ProgressBar>(R.id.pbLoadMore).visibility = View.INVISIBLE
             }
         })
     }
@@ -182,6 +181,7 @@ class SearchAllActivity : BaseActivity(), BaseDelegate, SearchItemDelegate {
 
     override fun hideProgressBar() {
         findViewById<ProgressBar>(R.id.product_progress).visibility = View.INVISIBLE
+        findViewById<ProgressBar>(R.id.pbLoadMore).visibility = View.INVISIBLE
     }
 
     override fun onTapSearchItem(id: String) {

@@ -65,7 +65,6 @@ class ShowAllCategoryActivity : BaseActivity(), BaseDelegate, SubCategoryItemDel
                 pbLoadMore.visibility = View.VISIBLE
                 page++
                 categoryViewModel?.getCategoryById("Bearer $token", category_id, l_code, page)
-                pbLoadMore.visibility = View.INVISIBLE
             }
 
         })
@@ -147,6 +146,7 @@ class ShowAllCategoryActivity : BaseActivity(), BaseDelegate, SubCategoryItemDel
 
     override fun hideProgressBar() {
         cat_progress.visibility = View.INVISIBLE
+        pbLoadMore.visibility = View.INVISIBLE
     }
 
     companion object {

@@ -95,19 +95,15 @@ class ShowAllProductActivity : BaseActivity(), BaseDelegate, ProductDelegate {
                 when(view_type) {
                     "special" ->{
                         productViewModel?.specialProduct("Bearer $token", l_code, page)
-                        findViewById<ProgressBar>(R.id.pbLoadMore).visibility = View.INVISIBLE
                     }
                     "feature" -> {
                         productViewModel?.featureProduct("Bearer $token", l_code,page)
-                        findViewById<ProgressBar>(R.id.pbLoadMore).visibility = View.INVISIBLE
                     }
                     "brand_by_id" -> {
                         productViewModel?.getBrandByProduct("Bearer $token",product_id, l_code,page)
-                        findViewById<ProgressBar>(R.id.pbLoadMore).visibility = View.INVISIBLE
                     }
                     "by_brand" -> {
                         productViewModel?.getBrandByProduct("Bearer $token",product_id, l_code,page)
-                        findViewById<ProgressBar>(R.id.pbLoadMore).visibility = View.INVISIBLE
                     }
                 }
             }
@@ -202,6 +198,7 @@ class ShowAllProductActivity : BaseActivity(), BaseDelegate, ProductDelegate {
 
     override fun hideProgressBar() {
         findViewById<ProgressBar>(R.id.product_progress).visibility = View.INVISIBLE
+        findViewById<ProgressBar>(R.id.pbLoadMore).visibility = View.INVISIBLE
     }
 
     override fun onTapProduct(id: String) {
