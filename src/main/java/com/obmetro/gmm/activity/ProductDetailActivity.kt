@@ -145,6 +145,7 @@ class ProductDetailActivity : BaseActivity(), BaseDelegate {
             superPortraitSlideImg.addAll(response.response.data.images)
             productDetailInfiniteAdapter?.setData(response.response.data.images)
             dotIndicator?.setNumPage(response.response.data.images.size)
+            handler.removeCallbacksAndMessages(null)
             adsRunnable(response.response.data.images.size)
             animateAdsViewPager?.let {
                 handler.postDelayed(
