@@ -16,7 +16,9 @@ import com.google.gson.JsonParser
 import com.obmetro.gmm.activity.AppUpdateActivity
 import com.obmetro.gmm.activity.LoginActivity
 import com.obmetro.gmm.activity.MainActivity
+import com.obmetro.gmm.activity.RegisterActivity
 import com.obmetro.gmm.activity.SplashActivity
+import com.obmetro.gmm.activity.VerifyOTPActivity
 import com.obmetro.gmm.fragment.CategoryFragment
 import com.obmetro.gmm.fragment.HomeFragment
 import com.obmetro.gmm.fragment.ProfileFragment
@@ -140,6 +142,14 @@ class MainScreenTest : ShopTest() {
     }
 
     @Test
+    fun splashWithRejectedTokenShowsRetry() {
+        prefs.token = "no-longer-valid"
+        val splash = launch(SplashActivity::class.java)
+        idleUntil("the retry button") { splash.findViewById<View>(R.id.btnRetry).visibility == View.VISIBLE }
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("401"))
+    }
+
+    @Test
     fun retryWithoutConnectionAsksAgain() {
         setOnline(false)
         val splash = launch(SplashActivity::class.java)
@@ -189,5 +199,26 @@ class MainScreenTest : ShopTest() {
 
         val splash = launch(SplashActivity::class.java)
         next(splash, AppUpdateActivity::class.java)
+    }
+
+    @Test
+    fun versionWithTwoDigitPartAsksToUpdate() {
+        serveVersion("1.10")
+        val login = launch(LoginActivity::class.java)
+        login.findViewById<TextView>(R.id.edt_phone).text = "09420000001"
+        login.findViewById<TextView>(R.id.edt_password).text = "secret123"
+        click(login, R.id.btn_login)
+        next(login, AppUpdateActivity::class.java)
+        next(launch(SplashActivity::class.java), AppUpdateActivity::class.java)
+
+        val register = launch(RegisterActivity::class.java)
+        register.findViewById<TextView>(R.id.edt_full_name).text = "Kyaw Kyaw"
+        register.findViewById<TextView>(R.id.edt_phone).text = "09420000009"
+        register.findViewById<TextView>(R.id.edt_password_rg).text = "kyaw1234"
+        click(register, R.id.btn_register)
+        val verify = next(register, VerifyOTPActivity::class.java)
+        verify.findViewById<TextView>(R.id.edt_otp_entry).text = newerServer!!.lastCode("09420000009")
+        click(verify, R.id.btn_verify)
+        next(verify, AppUpdateActivity::class.java)
     }
 }

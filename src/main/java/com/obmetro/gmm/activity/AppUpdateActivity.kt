@@ -1,5 +1,6 @@
 package com.obmetro.gmm.activity
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -25,6 +26,16 @@ class AppUpdateActivity : BaseActivity() {
     companion object {
         fun getIntent(): Intent {
             return Intent(GMMApp.instance, AppUpdateActivity::class.java)
+        }
+
+        /** Whether [storeVersion] is newer than [appVersion], comparing their dot-separated parts as numbers. */
+        fun isNewer(storeVersion: String, appVersion: String): Boolean {
+            val store = storeVersion.split(".").map { it.trim().toInt() }
+            val app = appVersion.split(".").map { it.trim().toInt() }
+            for (i in 0 until maxOf(store.size, app.size)) {
+                if (store.getOrElse(i) { 0 } != app.getOrElse(i) { 0 }) return store.getOrElse(i) { 0 } > app.getOrElse(i) { 0 }
+            }
+            return false
         }
     }
 
@@ -57,7 +68,11 @@ class AppUpdateActivity : BaseActivity() {
     override fun onClick(view: View) {
         when (view.id) {
             R.id.btn_go_play_store -> {
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)))
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)))
+                } catch (e: ActivityNotFoundException) {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)))
+                }
             }
         }
     }

@@ -134,7 +134,8 @@ class LoginActivity : BaseActivity(), BaseDelegate {
     private fun saveUIStringData(uiStringResponse: UIStringResponse) {
         CoroutineScope(Dispatchers.IO).launch {
             val result_UI = db.uiStringDao().getUIString()
-            if (result_UI.isEmpty()) {
+            if (result_UI.size < 3) {
+                db.uiStringDao().deleteAll()
                 for (i in 0..2) {
                     when (i) {
                         0 -> {
@@ -729,6 +730,8 @@ class LoginActivity : BaseActivity(), BaseDelegate {
         if (response.response.success) {
             saveUIStringData(response.response)
             checkVersion(updateToken)
+        } else {
+            showMessage(response.response.message)
         }
     }
 
@@ -755,13 +758,15 @@ class LoginActivity : BaseActivity(), BaseDelegate {
         val version = "1.3"
         if (response.response.success) {
             val latest_version = "${response.response.data[0].value}"
-            if (version.toFloat() < latest_version.toFloat()) {
+            if (AppUpdateActivity.isNewer(latest_version, version)) {
                 startActivity(AppUpdateActivity.getIntent())
                 window.attributes.windowAnimations = R.style.Flip
             } else {
                 startActivity(MainActivity.getIntent())
                 window.attributes.windowAnimations = R.style.Flip
             }
+        } else {
+            showMessage(response.response.message)
         }
 
     }
@@ -818,8 +823,8 @@ class LoginActivity : BaseActivity(), BaseDelegate {
         val checkVersionEvent = EventBus.getDefault().getStickyEvent(CheckVersionEvent::class.java)
 
         if (registerEvent != null || checkVersionEvent != null) {
-            EventBus.getDefault().removeStickyEvent(registerEvent)
-            EventBus.getDefault().removeStickyEvent(checkVersionEvent)
+            if (registerEvent != null) EventBus.getDefault().removeStickyEvent(registerEvent)
+            if (checkVersionEvent != null) EventBus.getDefault().removeStickyEvent(checkVersionEvent)
         }
         EventBus.getDefault().unregister(this)
     }

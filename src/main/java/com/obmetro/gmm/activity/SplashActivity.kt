@@ -38,6 +38,7 @@ class SplashActivity : BaseActivity(),BaseDelegate {
 
     private var checkVersionViewModel : CheckVersionViewModel? = null
     private var token : String = ""
+    private val handler = Handler(Looper.getMainLooper())
 
     val db: UIStringDB by lazy {
         UIStringDB(this)
@@ -77,6 +78,9 @@ class SplashActivity : BaseActivity(),BaseDelegate {
         if (response.response.success){
             saveUIStringData(response.response)
             checkVersion()
+        } else {
+            btnRetry.visibility = View.VISIBLE
+            showMessage(response.response.message)
         }
     }
 
@@ -84,7 +88,7 @@ class SplashActivity : BaseActivity(),BaseDelegate {
     private fun saveUIStringData(uiStringResponse: UIStringResponse) {
         CoroutineScope(Dispatchers.IO).launch {
             val resultUI=db.uiStringDao().getUIString()
-            if (resultUI.isNotEmpty()){
+            if (resultUI.size > 2){
                 println("It is Update ...")
                 for (loop in 0..2) {
                     when (loop) {
@@ -374,6 +378,7 @@ class SplashActivity : BaseActivity(),BaseDelegate {
                 }
             }else{
                 System.out.println("It is Insert ....")
+                db.uiStringDao().deleteAll()
                 for (loop in 0..2) {
                     when (loop) {
                         0 -> db.uiStringDao().addUIString(
@@ -672,26 +677,35 @@ class SplashActivity : BaseActivity(),BaseDelegate {
         println(v)
         if (response.response.success){
             val storeVersion = (response.response.data[0] as CheckVersionResponse.Data).value.toString()
-            if (versionName.toFloat() < storeVersion.toFloat()){
+            if (AppUpdateActivity.isNewer(storeVersion, versionName)){
                 val intent = AppUpdateActivity.getIntent()
                 startActivity(intent)
                 window.attributes.windowAnimations = R.style.Flip
                 finish()
             }else
-                Handler(Looper.getMainLooper()).postDelayed({
+                handler.postDelayed({
                     val intent = MainActivity.getIntent()
                     startActivity(intent)
                     window.attributes.windowAnimations = R.style.Flip
                     finish()
                 }, 2000)
+        } else {
+            btnRetry.visibility = View.VISIBLE
+            showMessage(response.response.message)
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun getCheckVersionError(errorResponse: CheckVersionEvent.ErrorEvent){
+        btnRetry.visibility = View.VISIBLE
+        showMessage(errorResponse.errorMessage)
     }
 
     private fun skipGO() {
         if (token != "")
             getUIString()
         else
-            Handler(Looper.getMainLooper()).postDelayed({
+            handler.postDelayed({
                 val intent = LoginActivity.getIntent()
                 startActivity(intent)
                 window.attributes.windowAnimations = R.style.Flip
@@ -742,6 +756,7 @@ class SplashActivity : BaseActivity(),BaseDelegate {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         val stickyEvent = EventBus.getDefault().getStickyEvent(RegisterEvent::class.java)
         val stickyEvent2 = EventBus.getDefault().getStickyEvent(CheckVersionEvent::class.java)
         if (stickyEvent!= null || stickyEvent2!= null){

@@ -104,7 +104,7 @@ class VerifyOTPActivity : BaseActivity(), BaseDelegate {
     private fun saveUIStringData(uiStringResponse: UIStringResponse) {
         CoroutineScope(Dispatchers.IO).launch {
             val resultUI = db.uiStringDao().getUIString()
-            if(resultUI.isNotEmpty()) {
+            if(resultUI.size > 2) {
                 for (x in 0..2) {
                     when (x) {
                         0 -> {
@@ -402,6 +402,7 @@ class VerifyOTPActivity : BaseActivity(), BaseDelegate {
                 }
             }else {
                 System.out.println("It is Insert ....")
+                db.uiStringDao().deleteAll()
                 for(x in 0..2){
                     when(x) {
                         0 -> {
@@ -726,6 +727,8 @@ class VerifyOTPActivity : BaseActivity(), BaseDelegate {
         if (response.success) {
             saveUIStringData(response)
             checkVersion(updateToken)
+        } else {
+            showMessage(response.message)
         }
     }
 
@@ -771,7 +774,7 @@ class VerifyOTPActivity : BaseActivity(), BaseDelegate {
         val response = event.response
         if(response.success) {
             val storeVersion = (response.data.get(0) as CheckVersionResponse.Data).value.toString()
-            if(versionName.toFloat() < storeVersion.toFloat()){
+            if(AppUpdateActivity.isNewer(storeVersion, versionName)){
                 startActivity(AppUpdateActivity.getIntent())
                 window.attributes.windowAnimations = R.style.Flip
                 finish()
@@ -780,6 +783,8 @@ class VerifyOTPActivity : BaseActivity(), BaseDelegate {
                 window.attributes.windowAnimations = R.style.Flip
                 finish()
             }
+        } else {
+            showMessage(response.message)
         }
     }
 
@@ -813,6 +818,7 @@ class VerifyOTPActivity : BaseActivity(), BaseDelegate {
 
     override fun onDestroy() {
         super.onDestroy()
+        cTimer?.cancel()
         val stickyEvent = EventBus.getDefault().getStickyEvent(RegisterEvent::class.java)
         if (stickyEvent != null)
             EventBus.getDefault().removeStickyEvent(stickyEvent)
