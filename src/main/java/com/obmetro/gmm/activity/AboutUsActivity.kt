@@ -10,6 +10,7 @@ import android.widget.Toast
 
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.lifecycleScope
 
 import com.obmetro.gmm.GMMApp
 import com.obmetro.gmm.R
@@ -20,7 +21,6 @@ import com.obmetro.gmm.event.RegisterEvent
 import com.obmetro.gmm.utils.LocaleUtil
 import com.obmetro.gmm.utils.PreferenceUtils
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -63,7 +63,7 @@ class AboutUsActivity : BaseActivity(), BaseDelegate {
 
     // Stored UI strings are ordered: English, Myanmar, then the remaining language
     private fun reloadUI() {
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch(Dispatchers.Main) {
             val resultUI = db.uiStringDao().getUIString()
             val index = when (l_code) {
                 "en" -> 0

@@ -8,12 +8,13 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 
+import androidx.lifecycle.lifecycleScope
+
 import com.obmetro.gmm.GMMApp
 import com.obmetro.gmm.R
 import com.obmetro.gmm.data.room.UIStringDB
 import com.obmetro.gmm.utils.LocaleUtil
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -52,7 +53,7 @@ class AppUpdateActivity : BaseActivity() {
 
     // Rows 0, 1 and 2 hold the UI strings for "en", "mm" and the remaining language
     private fun reloadUI() {
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch(Dispatchers.Main) {
             val resultUI = db.uiStringDao().getUIString()
             val index = when (l_code) {
                 "en" -> 0

@@ -7,6 +7,7 @@ import android.widget.AdapterView
 import android.widget.CompoundButton
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obmetro.gmm.GMMApp
@@ -30,7 +31,6 @@ import com.obmetro.gmm.utils.EqualSpacingItemDecoration
 import com.obmetro.gmm.utils.LocaleUtil
 import com.obmetro.gmm.utils.PreferenceUtils
 import kotlinx.android.synthetic.main.activity_check_out.*
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -95,7 +95,7 @@ class CheckOutActivity : BaseActivity(), BaseDelegate, DeliMethodSelectedDelegat
     }
 
     private fun reloadUI() {
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch(Dispatchers.Main) {
             val resultUI = db.uiStringDao().getUIString()
             if (resultUI.isNotEmpty())
             {

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Toast
 
 import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -24,7 +25,6 @@ import com.obmetro.gmm.utils.PreferenceUtils
 import java.text.NumberFormat
 
 import kotlinx.android.synthetic.main.activity_confirm_order.*
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -118,7 +118,7 @@ class ConfirmOrderActivity : BaseActivity(), BaseDelegate {
 
     // Loads the localized labels from the database; index 0 is English, 1 is Myanmar, 2 is the fallback
     private fun reloadUI(){
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch(Dispatchers.Main) {
             val resultUI = db.uiStringDao().getUIString()
             if (resultUI.isNotEmpty()){
                 when(l_code) {

@@ -8,6 +8,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.lifecycleScope
 
 import com.obmetro.gmm.GMMApp
 import com.obmetro.gmm.R
@@ -21,7 +22,6 @@ import com.google.android.material.textfield.TextInputLayout
 
 import kotlinx.android.synthetic.main.activity_forget_password.*
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -65,7 +65,7 @@ class ForgetPasswordActivity : BaseActivity(), BaseDelegate {
     }
 
     fun updateUI() {
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch(Dispatchers.Main) {
             val resultUI = db.uiStringDao().getUIString()
             if (resultUI.isNotEmpty()) {
                 // Stored UI strings: row 0 for "en", row 1 for "mm", row 2 for any other language code

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.lifecycleScope
 import com.obmetro.gmm.GMMApp
 import com.obmetro.gmm.R
 import com.obmetro.gmm.data.response.UIStringResponse
@@ -63,7 +64,7 @@ class LoginActivity : BaseActivity(), BaseDelegate {
     }
 
     private fun reloadUI() {
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch(Dispatchers.Main) {
             val result_UI = db.uiStringDao().getUIString()
             if (result_UI.isNotEmpty()) {
                 if (l_code == "en") {

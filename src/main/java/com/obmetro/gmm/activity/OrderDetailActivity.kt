@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Toast
 
 import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -22,7 +23,6 @@ import com.obmetro.gmm.utils.PreferenceUtils
 
 import kotlinx.android.synthetic.main.activity_order_detail.*
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -66,7 +66,7 @@ class OrderDetailActivity : BaseActivity(), BaseDelegate {
         setUpOrderDetail()
         setUpButton(iv_back, true)
 
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch(Dispatchers.Main) {
             val resultUI = db.uiStringDao().getUIString()
             if (resultUI.isNotEmpty()) {
                 // Stored UI strings are ordered: English, Myanmar, then the fallback language

@@ -10,6 +10,7 @@ import android.widget.ProgressBar
 import android.widget.Toast
 
 import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -26,7 +27,6 @@ import com.obmetro.gmm.utils.LocaleUtil
 import com.obmetro.gmm.utils.PreferenceUtils
 import com.obmetro.gmm.utils.SmartScrollListener
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -78,7 +78,7 @@ class SearchAllActivity : BaseActivity(), BaseDelegate, SearchItemDelegate {
 
     // Rows 0, 1 and 2 hold the UI strings for "en", "mm" and the remaining language
     private fun reloadUI() {
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch(Dispatchers.Main) {
             val resultUI = db.uiStringDao().getUIString()
             val index = when (l_code) {
                 "en" -> 0

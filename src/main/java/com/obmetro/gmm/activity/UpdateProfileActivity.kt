@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Toast
 
 import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.lifecycleScope
 
 import com.obmetro.gmm.GMMApp
 import com.obmetro.gmm.R
@@ -17,7 +18,6 @@ import com.obmetro.gmm.utils.LocaleUtil
 import com.obmetro.gmm.utils.PreferenceUtils
 
 import kotlinx.android.synthetic.main.activity_update_profile.*
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -68,7 +68,7 @@ class UpdateProfileActivity : BaseActivity(), BaseDelegate {
 
     // Row 0 holds the English strings, row 1 the Myanmar ones, row 2 those of any other language
     private fun reloadUI() {
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch(Dispatchers.Main) {
             val resultUI = db.uiStringDao().getUIString()
             if (resultUI.isNotEmpty()) {
                 when (l_code) {

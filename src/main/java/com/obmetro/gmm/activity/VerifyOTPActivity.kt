@@ -7,6 +7,7 @@ import android.os.CountDownTimer
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.lifecycleScope
 import com.obmetro.gmm.GMMApp
 import com.obmetro.gmm.R
 import com.obmetro.gmm.data.response.CheckVersionResponse
@@ -700,7 +701,7 @@ class VerifyOTPActivity : BaseActivity(), BaseDelegate {
     }
 
     fun updateUI(){
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch(Dispatchers.Main) {
             val resultUI = db.uiStringDao().getUIString()
             if(l_code == "en") {
                 toolbar_text_votp.text = resultUI[0].verificationOtpTitle
