@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.obmetro.gmm.activity.LoginActivity
 import com.obmetro.gmm.activity.MainActivity
 import com.obmetro.gmm.activity.ProductDetailActivity
@@ -68,6 +70,19 @@ class CatalogueTest : ShopTest() {
         tap(brands.getChildAt(0))
         val brand = productsOf(next(main, ShowAllProductActivity::class.java))
         assertEquals(if (zenix) "Zenix Laser Printer L200" else "Polaris InkJet P10", name(brand, 0))
+    }
+
+    @Test
+    fun homeShowsTheShopsNewBannersWhenItLoadsAgain() {
+        val main = home()
+        // the shop keeps only its kitchen banner
+        banners().apply { remove(2); remove(0) }
+        pull(main.findViewById(R.id.refresh))
+        val slides = main.findViewById<ViewPager>(R.id.loop_view_pager)
+        idleUntil("the new banners") { slides.adapter!!.count == 1 }
+        assertEquals(1, slides.childCount)
+        tap(slides.getChildAt(0).findViewById(R.id.iv_slide))
+        assertEquals("Polaris Rice Cooker 1.8L", text(detail(main), R.id.tv_product_name))
     }
 
     @Test
@@ -286,6 +301,10 @@ class CatalogueTest : ShopTest() {
     private fun text(row: View, id: Int): String = row.findViewById<TextView>(id).text.toString()
 
     private fun name(list: RecyclerView, i: Int) = text(row(list.apply { scrollToPosition(i) }, i), R.id.tv_pname)
+
+    /** The banners the shop serves. */
+    private fun banners(): JsonArray =
+        (ShopServer::class.java.getDeclaredField("data").apply { isAccessible = true }.get(server) as JsonObject).getAsJsonArray("banners")
 
     /** The enquiries the shop has received. */
     @Suppress("UNCHECKED_CAST")

@@ -30,6 +30,10 @@ class CommonInfiniteAdapter(
         return view === `object`
     }
 
+    override fun getItemPosition(`object`: Any): Int {
+        return POSITION_NONE
+    }
+
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val itemView = mLayoutInflater.inflate(R.layout.view_item_pager, container, false)
         val image = itemView.findViewById<ImageView>(R.id.iv_slide)

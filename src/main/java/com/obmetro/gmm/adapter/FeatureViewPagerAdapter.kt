@@ -27,6 +27,10 @@ class FeatureViewPagerAdapter(private var featureDataList: ArrayList<ArrayList<H
         return view === `object`
     }
 
+    override fun getItemPosition(`object`: Any): Int {
+        return POSITION_NONE
+    }
+
     private var featureChildAdapter: FeatureChildAdapter? = null
     private var context: Context? = null
 

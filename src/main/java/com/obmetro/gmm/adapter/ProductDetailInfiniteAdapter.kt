@@ -32,6 +32,10 @@ class ProductDetailInfiniteAdapter(
         return view === obj
     }
 
+    override fun getItemPosition(obj: Any): Int {
+        return POSITION_NONE
+    }
+
     private var mLayoutInflater: LayoutInflater = LayoutInflater.from(context)
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {

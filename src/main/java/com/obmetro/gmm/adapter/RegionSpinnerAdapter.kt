@@ -36,6 +36,7 @@ class RegionSpinnerAdapter(context : Context, private val resource : Int ,  priv
             name.setTextColor(ContextCompat.getColor(context,R.color.textColorSecondary))
             name.text = context.getString(R.string.select_state_region)
         }else{
+            name.setTextColor(ContextCompat.getColor(context,R.color.textColorPrimary))
             name.text = regionVO.name
         }
 

@@ -28,6 +28,8 @@ class RequestDetailAdapter(private val hisList : ArrayList<ServiceRequestDetailR
 
         if (position == hisList.size-1){
             lineView.visibility = View.GONE
+        } else {
+            lineView.visibility = View.VISIBLE
         }
     }
 

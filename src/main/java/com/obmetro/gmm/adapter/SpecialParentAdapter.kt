@@ -32,8 +32,10 @@ class SpecialParentAdapter(private val specialDataList : ArrayList<ArrayList<Hom
 
         val gridLayoutManager = GridLayoutManager(GMMApp.instance,3)
         holder.itemView.findViewById<RecyclerView>(R.id.rv_sp_child).layoutManager = gridLayoutManager
-        holder.itemView.findViewById<RecyclerView>(R.id.rv_sp_child).addItemDecoration(
-            EqualSpacingItemDecoration(24,0))
+        if (holder.itemView.findViewById<RecyclerView>(R.id.rv_sp_child).itemDecorationCount == 0) {
+            holder.itemView.findViewById<RecyclerView>(R.id.rv_sp_child).addItemDecoration(
+                EqualSpacingItemDecoration(24,0))
+        }
         holder.itemView.findViewById<RecyclerView>(R.id.rv_sp_child).setHasFixedSize(true)
         holder.itemView.findViewById<RecyclerView>(R.id.rv_sp_child).isNestedScrollingEnabled = true
         specialChildAdapter = SpecialChildAdapter(GMMApp.instance, this)

@@ -32,6 +32,10 @@ class SpecialViewPagerAdapter(private var specialDataList: ArrayList<ArrayList<H
         return view === `object`
     }
 
+    override fun getItemPosition(`object`: Any): Int {
+        return POSITION_NONE
+    }
+
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         context = container.context
         val itemView = LayoutInflater.from(container.context).inflate(R.layout.feture_view, container, false)

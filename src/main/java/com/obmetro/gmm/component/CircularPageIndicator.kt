@@ -63,7 +63,7 @@ class CircularPageIndicator : View {
         val width = this.getWidth().toDouble()
         val realWidth = this.calculateWith().toDouble()
 
-        cx = (width / 2.0 - realWidth / 2.0).toFloat()
+        cx = (width / 2.0 - realWidth / 2.0 + mRadius).toFloat()
 
         var i = 0
         val len = this.numPage
