@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.obmetro.gmm.activity.LoginActivity
 import com.obmetro.gmm.activity.MainActivity
@@ -55,7 +56,7 @@ class CatalogueTest : ShopTest() {
         assertTrue(refresh.isRefreshing)
         idleUntil("the home to load again") { !refresh.isRefreshing }
 
-        tap(main.findViewById<ViewPager>(R.id.loop_view_pager).getChildAt(0).findViewById(R.id.iv_slide))
+        main.findViewById<ViewPager>(R.id.loop_view_pager).getChildAt(0).findViewById<View>(R.id.iv_slide).performClick()
         assertEquals("Zenix Laser Printer L200", text(detail(main), R.id.tv_product_name))
         tap(row(main.findViewById(R.id.rv_categories), 1))
         assertEquals("Copiers", text(next(main, ShowAllCategoryActivity::class.java), R.id.toolbar_text))
@@ -69,6 +70,19 @@ class CatalogueTest : ShopTest() {
         tap(brands.getChildAt(0))
         val brand = productsOf(next(main, ShowAllProductActivity::class.java))
         assertEquals(if (zenix) "Zenix Laser Printer L200" else "Polaris InkJet P10", name(brand, 0))
+    }
+
+    @Test
+    fun homeShowsTheShopsNewBannersWhenItLoadsAgain() {
+        val main = home()
+        // the shop keeps only its kitchen banner
+        banners().apply { remove(2); remove(0) }
+        pull(main.findViewById(R.id.refresh))
+        val slides = main.findViewById<ViewPager>(R.id.loop_view_pager)
+        idleUntil("the new banners") { slides.adapter!!.count == 1 }
+        assertEquals(1, slides.childCount)
+        slides.getChildAt(0).findViewById<View>(R.id.iv_slide).performClick()
+        assertEquals("Polaris Rice Cooker 1.8L", text(detail(main), R.id.tv_product_name))
     }
 
     @Test
@@ -289,6 +303,10 @@ class CatalogueTest : ShopTest() {
     private fun text(row: View, id: Int): String = row.findViewById<TextView>(id).text.toString()
 
     private fun name(list: RecyclerView, i: Int) = text(row(list.apply { scrollToPosition(i) }, i), R.id.tv_pname)
+
+    /** The banners the shop serves. */
+    private fun banners(): JsonArray =
+        (ShopServer::class.java.getDeclaredField("data").apply { isAccessible = true }.get(server) as JsonObject).getAsJsonArray("banners")
 
     /** The enquiries the shop has received. */
     @Suppress("UNCHECKED_CAST")
