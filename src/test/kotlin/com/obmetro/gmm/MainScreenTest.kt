@@ -5,10 +5,12 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.provider.Settings
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -17,6 +19,7 @@ import com.obmetro.gmm.activity.AppUpdateActivity
 import com.obmetro.gmm.activity.LoginActivity
 import com.obmetro.gmm.activity.MainActivity
 import com.obmetro.gmm.activity.SplashActivity
+import com.obmetro.gmm.data.room.UIStringDB
 import com.obmetro.gmm.fragment.CategoryFragment
 import com.obmetro.gmm.fragment.HomeFragment
 import com.obmetro.gmm.fragment.ProfileFragment
@@ -85,6 +88,20 @@ class MainScreenTest : ShopTest() {
         return main.supportFragmentManager.findFragmentById(R.id.main_container)!!.requireView()
     }
 
+    /** What [block] threw on the main thread that nothing caught, which on a device ends the app. */
+    private fun crashesDuring(block: () -> Unit): List<Throwable> {
+        val crashes = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val before = thread.uncaughtExceptionHandler
+        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            block()
+        } finally {
+            thread.uncaughtExceptionHandler = before
+        }
+        return crashes
+    }
+
     @Test
     fun bottomBarShowsEachScreen() {
         val main = loggedIn()
@@ -107,6 +124,46 @@ class MainScreenTest : ShopTest() {
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.main_container) is ProfileFragment)
         assertEquals("Aung Aung", profile.findViewById<TextView>(R.id.tv_user_name).text.toString())
         assertEquals("Version 1.3", profile.findViewById<TextView>(R.id.tv_version).text.toString())
+    }
+
+    @Test
+    fun serviceTabWithoutUIStringsKeepsItsTitle() {
+        val main = loggedIn()
+        val strings = UIStringDB(main).uiStringDao()
+        idleUntil("the UI strings") { strings.getUIString().size == 3 }
+        strings.deleteAll()
+
+        assertEquals(emptyList<Throwable>(), crashesDuring {
+            val service = shown(main, R.id.action_service_request)
+            idleUntil("no service requests") { service.findViewById<View>(R.id.tv_no_record).visibility == View.VISIBLE }
+            assertEquals("Service List", service.findViewById<TextView>(R.id.toolbar_text_service_list).text.toString())
+        })
+    }
+
+    @Test
+    fun tabsLeftAtOnceLeaveTheNextTabWorking() {
+        val main = loggedIn()
+        val bar = main.findViewById<BottomNavigationView>(R.id.bottom_bar)
+        assertEquals(emptyList<Throwable>(), crashesDuring {
+            // the category tab is left just as its categories arrive, before it shows its title
+            bar.selectedItemId = R.id.action_category
+            main.supportFragmentManager.executePendingTransactions()
+            val categories = main.findViewById<RecyclerView>(R.id.rv_all_category)
+            val looper = shadowOf(Looper.getMainLooper())
+            val end = System.currentTimeMillis() + 15000
+            while (categories.adapter!!.itemCount == 0 && System.currentTimeMillis() < end) {
+                if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
+            }
+            assertTrue(categories.adapter!!.itemCount > 0)
+            // the service and account tabs are left before they show their titles
+            listOf(R.id.action_service_request, R.id.action_account, R.id.action_cart).forEach {
+                bar.selectedItemId = it
+                main.supportFragmentManager.executePendingTransactions()
+            }
+
+            val cart = main.supportFragmentManager.findFragmentById(R.id.main_container)!!.requireView()
+            idleUntil("empty cart") { cart.findViewById<View>(R.id.tv_empty_cart).visibility == View.VISIBLE }
+        })
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obmetro.gmm.GMMApp
@@ -23,7 +24,6 @@ import com.obmetro.gmm.event.CategoryEvent
 import com.obmetro.gmm.utils.EqualSpacingItemDecoration
 import com.obmetro.gmm.utils.LocaleUtil
 import com.obmetro.gmm.utils.PreferenceUtils
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -65,7 +65,7 @@ class CategoryFragment : BaseFragment(), BaseDelegate, View.OnClickListener, Cat
     }
 
     private fun reloadUI() {
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             val dbRes = db.uiStringDao().getUIString()
             if (dbRes.isNotEmpty()) {
                 when (l_code) {
@@ -86,6 +86,7 @@ class CategoryFragment : BaseFragment(), BaseDelegate, View.OnClickListener, Cat
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getAllCategory(response: CategoryEvent.Categories) {
+        view ?: return
         hideProgressBar()
         if (response.response.success) {
             categoryAdapter?.setNewData(response.response.data)

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 
 import com.obmetro.gmm.GMMApp
 import com.obmetro.gmm.R
@@ -20,7 +21,6 @@ import com.obmetro.gmm.data.room.UIStringDB
 import com.obmetro.gmm.utils.LocaleUtil
 import com.obmetro.gmm.utils.PreferenceUtils
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -64,7 +64,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
 
     }
     private  fun reloadUI(){
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             val resultUI = db.uiStringDao().getUIString()
             if(resultUI.isNotEmpty()){
                 // One row of UI strings per language: "en" first, then "mm", then the fallback

@@ -9,6 +9,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obmetro.gmm.GMMApp
@@ -26,7 +27,6 @@ import com.obmetro.gmm.utils.LocaleUtil
 import com.obmetro.gmm.utils.PreferenceUtils
 import com.obmetro.gmm.utils.SmartScrollListener
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -91,9 +91,10 @@ class ServiceFragment : BaseFragment() , BaseDelegate, ServiceDelegate {
     }
 
     private fun reloadUI() {
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             // UI strings are stored per language: 0 = en, 1 = mm, 2 = other
             val resultUI = db.uiStringDao().getUIString()
+            if (resultUI.isEmpty()) return@launch
 
             when (l_code) {
 
@@ -125,6 +126,7 @@ class ServiceFragment : BaseFragment() , BaseDelegate, ServiceDelegate {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun serviceList(response: ServiceEvent.ServiceList) {
+        view ?: return
         hideProgressBar()
       if(response.response.success){
           if(response.response.data.data.isEmpty() && page == 1){
@@ -145,6 +147,7 @@ class ServiceFragment : BaseFragment() , BaseDelegate, ServiceDelegate {
     override fun onResume() {
         super.onResume()
         showProgressBar()
+        page = 1
         serviceViewModel?.getAllServiceList("Bearer $token", page)
         checkEventBusRegistration()
     }
