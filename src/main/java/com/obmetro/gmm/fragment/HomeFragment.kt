@@ -630,9 +630,9 @@ class HomeFragment : BaseFragment(), BaseDelegate, View.OnClickListener, TopCate
         val stickServiceEvent = EventBus.getDefault().getStickyEvent(ServiceEvent::class.java)
 
         if(stickHomeEvent != null || stickProductsEven != null || stickServiceEvent != null) {
-            EventBus.getDefault().removeStickyEvent(stickHomeEvent)
-            EventBus.getDefault().removeStickyEvent(stickProductsEven)
-            EventBus.getDefault().removeStickyEvent(stickProductsEven)
+            stickHomeEvent?.let { EventBus.getDefault().removeStickyEvent(it) }
+            stickProductsEven?.let { EventBus.getDefault().removeStickyEvent(it) }
+            stickServiceEvent?.let { EventBus.getDefault().removeStickyEvent(it) }
         }
         EventBus.getDefault().unregister(this)
         handler.removeCallbacksAndMessages(null)
