@@ -114,6 +114,25 @@ class CartOrderTest : ShopTest() {
     }
 
     @Test
+    fun aRemovedLineIsLeftOutOfTheOrder() {
+        val main = loggedIn()
+        addToCart(1)
+        addToCart(8)
+        val cart = cartTab(main)
+        val list = cart.findViewById<RecyclerView>(R.id.rv_shopping_cart)
+        tap(row(list, 0).findViewById(R.id.iv_cart_remove))
+        dialogYes()
+        idleUntil("one line left") { list.adapter?.itemCount == 1 }
+
+        val confirm = toConfirm(checkout(main))
+        val lines = confirm.findViewById<RecyclerView>(R.id.rv_checkout_order)
+        assertEquals(1, lines.adapter?.itemCount)
+        assertEquals("Polaris Rice Cooker 1.8L", row(lines, 0).text(R.id.tv_pname))
+        assertEquals("Ks 49,000", text(confirm, R.id.tv_subtotal_price))
+        assertEquals("Ks 49,000", text(confirm, R.id.tv_total_price))
+    }
+
+    @Test
     fun couponLowersTheTotalUntilRemoved() {
         val main = loggedIn()
         addToCart(1)

@@ -358,6 +358,7 @@ class ShoppingCatFragment : BaseFragment(), BaseDelegate, View.OnClickListener, 
         }else{
             if (couponAlert == 0){
                 showMessage(response.response.message)
+                PreferenceUtils.getObjInstance()?.couponTitle = ""
             }
         }
     }
@@ -396,6 +397,9 @@ class ShoppingCatFragment : BaseFragment(), BaseDelegate, View.OnClickListener, 
 
         if (response.response.success){
 
+            cartList = response.response.data.carts
+            temOrderCart = response.response.data.carts
+            priceData = response.response.data
             if (response.response.data.count.toInt() > 0){
                 view?.findViewById<TextView>(R.id.tv_remove_all)?.visibility = View.VISIBLE
                 view?.findViewById<RelativeLayout>(R.id.root_content)?.visibility = View.VISIBLE
@@ -493,7 +497,7 @@ class ShoppingCatFragment : BaseFragment(), BaseDelegate, View.OnClickListener, 
         view?.findViewById<TextView>(R.id.tv_subtotal_price)?.text = getString(R.string.ks) + data.subtotal
         view?.findViewById<TextView>(R.id.tv_total_price)?.text = getString(R.string.ks) + data.total
 
-        view?.findViewById<TextView>(R.id.tv_coupon_title)?.text = getString(R.string.coupon) + "(" + view?.findViewById<EditText>(R.id.edt_code)?.text + ")"
+        view?.findViewById<TextView>(R.id.tv_coupon_title)?.text = getString(R.string.coupon) + "(" + PreferenceUtils.getObjInstance()?.couponTitle + ")"
         view?.findViewById<TextView>(R.id.tv_coupon_price)?.text = getString(R.string.ks) + "-" + data.discount
     }
 
