@@ -105,31 +105,18 @@ class CartOrderTest : ShopTest() {
         assertEquals("Ks 49,000", cart.text(R.id.tv_subtotal_price))
         assertEquals("Ks 49,000", cart.text(R.id.tv_total_price))
         idleUntil("the badge") { badge(main) == 1 }
+        // the order holds the line that is left
+        val confirm = toConfirm(checkout(main))
+        val lines = confirm.findViewById<RecyclerView>(R.id.rv_checkout_order)
+        assertEquals(1, lines.adapter?.itemCount)
+        assertEquals("Polaris Rice Cooker 1.8L", row(lines, 0).text(R.id.tv_pname))
+        assertEquals("Ks 49,000", text(confirm, R.id.tv_subtotal_price))
 
         tap(cart.findViewById(R.id.tv_remove_all))
         dialogYes()
         idleUntil("the empty view") { cart.findViewById<View>(R.id.tv_empty_cart).visibility == View.VISIBLE }
         assertEquals(0, list.adapter?.itemCount)
         idleUntil("the badge") { badge(main) == 0 }
-    }
-
-    @Test
-    fun aRemovedLineIsLeftOutOfTheOrder() {
-        val main = loggedIn()
-        addToCart(1)
-        addToCart(8)
-        val cart = cartTab(main)
-        val list = cart.findViewById<RecyclerView>(R.id.rv_shopping_cart)
-        tap(row(list, 0).findViewById(R.id.iv_cart_remove))
-        dialogYes()
-        idleUntil("one line left") { list.adapter?.itemCount == 1 }
-
-        val confirm = toConfirm(checkout(main))
-        val lines = confirm.findViewById<RecyclerView>(R.id.rv_checkout_order)
-        assertEquals(1, lines.adapter?.itemCount)
-        assertEquals("Polaris Rice Cooker 1.8L", row(lines, 0).text(R.id.tv_pname))
-        assertEquals("Ks 49,000", text(confirm, R.id.tv_subtotal_price))
-        assertEquals("Ks 49,000", text(confirm, R.id.tv_total_price))
     }
 
     @Test

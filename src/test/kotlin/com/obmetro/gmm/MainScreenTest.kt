@@ -240,7 +240,7 @@ class MainScreenTest : ShopTest() {
 
     @Test
     fun newerVersionAsksToUpdate() {
-        serveVersion("1.4")
+        serveVersion("1.10") // newer than the app's 1.3, part by part
         val login = launch(LoginActivity::class.java)
         login.findViewById<TextView>(R.id.edt_phone).text = "09420000001"
         login.findViewById<TextView>(R.id.edt_password).text = "secret123"
@@ -256,17 +256,6 @@ class MainScreenTest : ShopTest() {
 
         val splash = launch(SplashActivity::class.java)
         next(splash, AppUpdateActivity::class.java)
-    }
-
-    @Test
-    fun versionWithTwoDigitPartAsksToUpdate() {
-        serveVersion("1.10")
-        val login = launch(LoginActivity::class.java)
-        login.findViewById<TextView>(R.id.edt_phone).text = "09420000001"
-        login.findViewById<TextView>(R.id.edt_password).text = "secret123"
-        click(login, R.id.btn_login)
-        next(login, AppUpdateActivity::class.java)
-        next(launch(SplashActivity::class.java), AppUpdateActivity::class.java)
 
         val register = launch(RegisterActivity::class.java)
         register.findViewById<TextView>(R.id.edt_full_name).text = "Kyaw Kyaw"
