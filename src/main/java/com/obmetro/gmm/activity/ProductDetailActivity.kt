@@ -396,8 +396,8 @@ class ProductDetailActivity : BaseActivity(), BaseDelegate {
         val pro = EventBus.getDefault().getStickyEvent(ProductEvent::class.java)
         val serv = EventBus.getDefault().getStickyEvent(ServiceEvent::class.java)
         if (pro != null || serv!=null) {
-            EventBus.getDefault().removeStickyEvent(pro)
-            EventBus.getDefault().removeStickyEvent(serv)
+            pro?.let { EventBus.getDefault().removeStickyEvent(it) }
+            serv?.let { EventBus.getDefault().removeStickyEvent(it) }
         }
         EventBus.getDefault().unregister(this)
         handler.removeCallbacksAndMessages(null)
