@@ -254,19 +254,20 @@ class CartOrderTest : ShopTest() {
         addToCart(8)
         cartTab(main)
         val checkout = checkout(main)
-        deliverTo(checkout, "Yangon", "Bahan", "2,500")
-        checkout.findViewById<EditText>(R.id.edt_address).setText(" ")
         val confirm = toConfirm(checkout)
+        // the rice cookers sell out before the order is placed
+        val cooker = shopProducts().getValue(8)
+        val stock = cooker.get("qty").asInt
+        cooker.addProperty("qty", 0)
         click(confirm, R.id.btn_checkout)
-        idleUntil("the server's message") { ShadowToast.getTextOfLatestToast() == "Please enter your shipping address." }
+        idleUntil("the server's message") { ShadowToast.getTextOfLatestToast() == "Polaris Rice Cooker 1.8L: This product is out of stock." }
 
         click(confirm, R.id.iv_back)
-        checkout.findViewById<EditText>(R.id.edt_address).setText("No. 12, Pyay Road, Kamayut, Yangon")
+        cooker.addProperty("qty", stock)
         click(checkout, R.id.btn_continue)
         val again = next(checkout, ConfirmOrderActivity::class.java)
         assertEquals("Polaris Rice Cooker 1.8L", row(again.findViewById(R.id.rv_checkout_order), 0).text(R.id.tv_pname))
         assertEquals("Ks 49,000", text(again, R.id.tv_subtotal_price))
-        assertEquals("Ks 51,500", text(again, R.id.tv_total_price))
         placeOrder(again)
     }
 

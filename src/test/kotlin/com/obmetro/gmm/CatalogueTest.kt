@@ -313,11 +313,6 @@ class CatalogueTest : ShopTest() {
     private fun enquiries(): List<Map<String, Any>> =
         ShopServer::class.java.getDeclaredField("enquiries").apply { isAccessible = true }.get(server) as List<Map<String, Any>>
 
-    /** The shop's products by id. */
-    @Suppress("UNCHECKED_CAST")
-    private fun shopProducts(): Map<Int, JsonObject> =
-        ShopServer::class.java.getDeclaredField("products").apply { isAccessible = true }.get(server) as Map<Int, JsonObject>
-
     /** The texts shown under [view], joined. */
     private fun textIn(view: View): String = when (view) {
         is TextView -> view.text.toString()

@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import com.obmetro.gmm.activity.LoginActivity
 import com.obmetro.gmm.activity.MainActivity
 import com.obmetro.gmm.data.room.UIStringDB
@@ -114,4 +115,9 @@ abstract class ShopTest {
     }
 
     protected val prefs: PreferenceUtils get() = PreferenceUtils.objInstance
+
+    /** The shop's products by id, to change what the shop holds while the app runs. */
+    @Suppress("UNCHECKED_CAST")
+    protected fun shopProducts(): Map<Int, JsonObject> =
+        ShopServer::class.java.getDeclaredField("products").apply { isAccessible = true }.get(server) as Map<Int, JsonObject>
 }
