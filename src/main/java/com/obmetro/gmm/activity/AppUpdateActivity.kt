@@ -34,7 +34,9 @@ class AppUpdateActivity : BaseActivity() {
             val store = storeVersion.split(".").map { it.trim().toInt() }
             val app = appVersion.split(".").map { it.trim().toInt() }
             for (i in 0 until maxOf(store.size, app.size)) {
-                if (store.getOrElse(i) { 0 } != app.getOrElse(i) { 0 }) return store.getOrElse(i) { 0 } > app.getOrElse(i) { 0 }
+                val storePart = store.getOrElse(i) { 0 }
+                val appPart = app.getOrElse(i) { 0 }
+                if (storePart != appPart) return storePart > appPart
             }
             return false
         }
