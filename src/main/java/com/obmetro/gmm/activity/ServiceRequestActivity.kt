@@ -49,7 +49,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import java.io.ByteArrayOutputStream
-import java.util.concurrent.atomic.AtomicReference
 
 class ServiceRequestActivity : BaseActivity(), BaseDelegate {
 
@@ -117,8 +116,8 @@ class ServiceRequestActivity : BaseActivity(), BaseDelegate {
 
     private fun setUpImgRecyclerView() {
         imageArrayList.add(addImageBitmap())
-        val reversList = AtomicReference<MutableList<Bitmap>?>(imageArrayList.asReversed())
-        imageListAdapter = ImageListAdapter(reversList.get()!!, ServiceRequestActivitySetUpImgRecyclerViewClosure(reversList, this))
+        val reversList = imageArrayList.asReversed()
+        imageListAdapter = ImageListAdapter(reversList, ServiceRequestImageClickListener(reversList, this))
         val rvImage = findViewById<RecyclerView>(R.id.rv_image)
         rvImage.layoutManager = LinearLayoutManager(GMMApp.instance, RecyclerView.HORIZONTAL, false)
         rvImage.adapter = imageListAdapter
@@ -172,7 +171,7 @@ class ServiceRequestActivity : BaseActivity(), BaseDelegate {
         }
         Dexter.withContext(this)
             .withPermissions(permissions)
-            .withListener(ServiceRequestActivityRequestStoragePermissionClosure(isCamera, this))
+            .withListener(ServiceRequestPermissionListener(isCamera, this))
             .check()
     }
 

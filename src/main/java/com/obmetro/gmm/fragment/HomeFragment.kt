@@ -568,8 +568,8 @@ class HomeFragment : BaseFragment(), BaseDelegate, View.OnClickListener, TopCate
     }
 
     private fun setUpBrands() {
-        layoutManager = HomeFragmentSetUpBrandsClosure(GMMApp.instance)
-        brandsViewAdapter = HomeFragmentSetUpBrandsClosure2(this, GMMApp.instance)
+        layoutManager = SlowScrollLinearLayoutManager(GMMApp.instance)
+        brandsViewAdapter = HomeBrandsViewAdapter(this, GMMApp.instance)
 
         layoutManager.orientation = OrientationHelper.HORIZONTAL
         view!!.findViewById<RecyclerView>(R.id.rv_brand).layoutManager = layoutManager

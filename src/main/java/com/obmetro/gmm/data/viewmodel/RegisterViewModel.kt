@@ -36,7 +36,7 @@ class RegisterViewModel : ViewModel() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { disposables.add(it) }
-                .subscribe(RegisterViewModelRegisterOTPClosure())
+                .subscribe(RegisterViewModelRegisterOTPObserver())
     }
 
     fun verifyOtp(phone : String, code : String) {
@@ -44,7 +44,7 @@ class RegisterViewModel : ViewModel() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { disposables.add(it) }
-                .subscribe(RegisterViewModelVerifyOtpClosure())
+                .subscribe(RegisterViewModelVerifyOtpObserver())
     }
 
     fun accountRegister(name: String, phone: String, password: String) {
@@ -76,7 +76,7 @@ class RegisterViewModel : ViewModel() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { disposables.add(it) }
-                .subscribe(RegisterViewModelUserLoginClosure())
+                .subscribe(RegisterViewModelUserLoginObserver())
     }
 
     fun changePassword(bearToken: String,  oldPassword: String, password: String) {
@@ -108,7 +108,7 @@ class RegisterViewModel : ViewModel() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { disposables.add(it) }
-                .subscribe(RegisterViewModelUpdateProfileClosure())
+                .subscribe(RegisterViewModelUpdateProfileObserver())
     }
 
     fun changePhone(bearToken: String, phone: String) {
@@ -140,7 +140,7 @@ class RegisterViewModel : ViewModel() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { disposables.add(it) }
-                .subscribe(RegisterViewModelResetPasswordClosure())
+                .subscribe(RegisterViewModelResetPasswordObserver())
     }
 
     fun getOTP(bearToken: String,  phone : String) {
@@ -268,7 +268,7 @@ class RegisterViewModel : ViewModel() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { disposables.add(it) }
-                .subscribe(RegisterViewModelGetSettingDetailClosure())
+                .subscribe(RegisterViewModelGetSettingDetailObserver())
     }
 
     fun getTermAndCondition(bearToken: String, lang: String) {
@@ -276,7 +276,7 @@ class RegisterViewModel : ViewModel() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { disposables.add(it) }
-                .subscribe(RegisterViewModelGetTermAndConditionClosure())
+                .subscribe(RegisterViewModelGetTermAndConditionObserver())
     }
 
     fun forgotPassword(bearToken : String, phone : String, lang: String){

@@ -5,7 +5,7 @@ import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 
-class ServiceRequestActivityRequestStoragePermissionClosure internal constructor(private val isCamera: Boolean, private val activity: ServiceRequestActivity) : MultiplePermissionsListener {
+class ServiceRequestPermissionListener internal constructor(private val isCamera: Boolean, private val activity: ServiceRequestActivity) : MultiplePermissionsListener {
 
     override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
         report?.let {

@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable
 
 import org.greenrobot.eventbus.EventBus
 
-internal class RegisterViewModelUserLoginClosure : Observer<LoginResponse> {
+internal class RegisterViewModelUserLoginObserver : Observer<LoginResponse> {
     override fun onSubscribe(d: Disposable) {
     }
 

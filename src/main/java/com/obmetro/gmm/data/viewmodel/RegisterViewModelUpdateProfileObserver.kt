@@ -1,6 +1,6 @@
 package com.obmetro.gmm.data.viewmodel
 
-import com.obmetro.gmm.data.response.VerifyOTPResponse
+import com.obmetro.gmm.data.response.UpdateProfileResponse
 import com.obmetro.gmm.event.RegisterEvent
 
 import io.reactivex.Observer
@@ -8,12 +8,12 @@ import io.reactivex.disposables.Disposable
 
 import org.greenrobot.eventbus.EventBus
 
-internal class RegisterViewModelVerifyOtpClosure : Observer<VerifyOTPResponse> {
+internal class RegisterViewModelUpdateProfileObserver : Observer<UpdateProfileResponse> {
     override fun onSubscribe(d: Disposable) {
     }
 
-    override fun onNext(t: VerifyOTPResponse) {
-        EventBus.getDefault().post(RegisterEvent.VerifyOTP(t))
+    override fun onNext(t: UpdateProfileResponse) {
+        EventBus.getDefault().post(RegisterEvent.UpdateProfile(t))
     }
 
     override fun onError(e: Throwable) {

@@ -1,6 +1,6 @@
 package com.obmetro.gmm.data.viewmodel
 
-import com.obmetro.gmm.data.response.RegisterOTPResponse
+import com.obmetro.gmm.data.response.VerifyOTPResponse
 import com.obmetro.gmm.event.RegisterEvent
 
 import io.reactivex.Observer
@@ -8,12 +8,12 @@ import io.reactivex.disposables.Disposable
 
 import org.greenrobot.eventbus.EventBus
 
-internal class RegisterViewModelRegisterOTPClosure : Observer<RegisterOTPResponse> {
+internal class RegisterViewModelVerifyOtpObserver : Observer<VerifyOTPResponse> {
     override fun onSubscribe(d: Disposable) {
     }
 
-    override fun onNext(t: RegisterOTPResponse) {
-        EventBus.getDefault().post(RegisterEvent.RegisterOTP(t))
+    override fun onNext(t: VerifyOTPResponse) {
+        EventBus.getDefault().post(RegisterEvent.VerifyOTP(t))
     }
 
     override fun onError(e: Throwable) {

@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable
 
 import org.greenrobot.eventbus.EventBus
 
-internal class RegisterViewModelResetPasswordClosure : Observer<ResetPasswordResponse> {
+internal class RegisterViewModelResetPasswordObserver : Observer<ResetPasswordResponse> {
     override fun onSubscribe(d: Disposable) {
     }
 

@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable
 
 import org.greenrobot.eventbus.EventBus
 
-internal class RegisterViewModelGetSettingDetailClosure : Observer<SettingDetailResponse> {
+internal class RegisterViewModelGetSettingDetailObserver : Observer<SettingDetailResponse> {
     override fun onSubscribe(d: Disposable) {
     }
 

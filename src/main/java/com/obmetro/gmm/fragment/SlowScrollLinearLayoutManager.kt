@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import com.obmetro.gmm.GMMApp
 
-class HomeFragmentSetUpBrandsClosure(context: Context?) : LinearLayoutManager(context) {
+class SlowScrollLinearLayoutManager(context: Context?) : LinearLayoutManager(context) {
     override fun smoothScrollToPosition(recyclerView: RecyclerView?, state: RecyclerView.State?, position: Int) {
         val smoothScroller: LinearSmoothScroller = object : LinearSmoothScroller(GMMApp.instance) {
 

@@ -1,6 +1,6 @@
 package com.obmetro.gmm.data.viewmodel
 
-import com.obmetro.gmm.data.response.UpdateProfileResponse
+import com.obmetro.gmm.data.response.TermsAndConditionResponse
 import com.obmetro.gmm.event.RegisterEvent
 
 import io.reactivex.Observer
@@ -8,12 +8,12 @@ import io.reactivex.disposables.Disposable
 
 import org.greenrobot.eventbus.EventBus
 
-internal class RegisterViewModelUpdateProfileClosure : Observer<UpdateProfileResponse> {
+internal class RegisterViewModelGetTermAndConditionObserver : Observer<TermsAndConditionResponse> {
     override fun onSubscribe(d: Disposable) {
     }
 
-    override fun onNext(t: UpdateProfileResponse) {
-        EventBus.getDefault().post(RegisterEvent.UpdateProfile(t))
+    override fun onNext(t: TermsAndConditionResponse) {
+        EventBus.getDefault().post(RegisterEvent.TermCondition(t))
     }
 
     override fun onError(e: Throwable) {

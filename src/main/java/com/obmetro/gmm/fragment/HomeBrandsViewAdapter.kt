@@ -3,7 +3,7 @@ package com.obmetro.gmm.fragment
 import android.content.Context
 import com.obmetro.gmm.adapter.BrandsViewAdapter
 
-class HomeFragmentSetUpBrandsClosure2(
+class HomeBrandsViewAdapter(
     private val homeFragment: HomeFragment,
     context: Context?
 ) : BrandsViewAdapter(context, homeFragment) {

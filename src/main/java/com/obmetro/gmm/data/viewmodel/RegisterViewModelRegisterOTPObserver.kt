@@ -1,6 +1,6 @@
 package com.obmetro.gmm.data.viewmodel
 
-import com.obmetro.gmm.data.response.TermsAndConditionResponse
+import com.obmetro.gmm.data.response.RegisterOTPResponse
 import com.obmetro.gmm.event.RegisterEvent
 
 import io.reactivex.Observer
@@ -8,12 +8,12 @@ import io.reactivex.disposables.Disposable
 
 import org.greenrobot.eventbus.EventBus
 
-internal class RegisterViewModelGetTermAndConditionClosure : Observer<TermsAndConditionResponse> {
+internal class RegisterViewModelRegisterOTPObserver : Observer<RegisterOTPResponse> {
     override fun onSubscribe(d: Disposable) {
     }
 
-    override fun onNext(t: TermsAndConditionResponse) {
-        EventBus.getDefault().post(RegisterEvent.TermCondition(t))
+    override fun onNext(t: RegisterOTPResponse) {
+        EventBus.getDefault().post(RegisterEvent.RegisterOTP(t))
     }
 
     override fun onError(e: Throwable) {
