@@ -9,9 +9,9 @@ import com.obmetro.gmm.delegate.SubCategoryItemDelegate
 import com.obmetro.gmm.viewholder.AllCategoryViewHolder
 import com.obmetro.gmm.viewholder.BaseViewHolder
 
-class AllCategoryAdapter(context:Context?,private var delegate: SubCategoryItemDelegate): BaseAdapter<AllCategoryViewHolder, CategoryByIDResponse.Data.Data_2>(context) {
+class AllCategoryAdapter(context:Context?,private var delegate: SubCategoryItemDelegate): BaseAdapter<AllCategoryViewHolder, CategoryByIDResponse.Data.Product>(context) {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<CategoryByIDResponse.Data.Data_2> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<CategoryByIDResponse.Data.Product> {
         val view = LayoutInflater.from(parent.context).inflate(
                 R.layout.view_item_all_category,
                 parent,

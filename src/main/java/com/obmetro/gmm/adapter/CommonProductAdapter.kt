@@ -9,11 +9,11 @@ import com.obmetro.gmm.delegate.ProductDelegate
 import com.obmetro.gmm.viewholder.BaseViewHolder
 import com.obmetro.gmm.viewholder.CommonProductViewHolder
 
-class CommonProductAdapter(context: Context?, private var delegate: ProductDelegate) : BaseAdapter<CommonProductViewHolder, CommonProductResponse.Data.Data_2>(context) {
+class CommonProductAdapter(context: Context?, private var delegate: ProductDelegate) : BaseAdapter<CommonProductViewHolder, CommonProductResponse.Data.Product>(context) {
 
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<CommonProductResponse.Data.Data_2> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<CommonProductResponse.Data.Product> {
         val view = LayoutInflater.from(parent.context).inflate(
                 R.layout.view_item_common_product,
                 parent,

@@ -9,10 +9,10 @@ import com.obmetro.gmm.delegate.SubCategoryItemDelegate
 import com.squareup.picasso.Picasso
 
 class AllCategoryViewHolder(itemView: View, private val delegate: SubCategoryItemDelegate) :
-    BaseViewHolder<CategoryByIDResponse.Data.Data_2>(itemView) {
-    private var categoryVO: CategoryByIDResponse.Data.Data_2? = null
+    BaseViewHolder<CategoryByIDResponse.Data.Product>(itemView) {
+    private var categoryVO: CategoryByIDResponse.Data.Product? = null
 
-    override fun setData(data: CategoryByIDResponse.Data.Data_2, position: Int) {
+    override fun setData(data: CategoryByIDResponse.Data.Product, position: Int) {
         categoryVO = data
 
         itemView.findViewById<TextView>(R.id.tv_cname).text = data.name

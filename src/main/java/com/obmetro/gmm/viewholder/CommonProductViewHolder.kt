@@ -9,10 +9,10 @@ import com.obmetro.gmm.delegate.ProductDelegate
 import com.squareup.picasso.Picasso
 
 class CommonProductViewHolder(itemView: View, private val delegate: ProductDelegate) :
-    BaseViewHolder<CommonProductResponse.Data.Data_2>(itemView) {
-    var productVO: CommonProductResponse.Data.Data_2? = null
+    BaseViewHolder<CommonProductResponse.Data.Product>(itemView) {
+    var productVO: CommonProductResponse.Data.Product? = null
 
-    override fun setData(data: CommonProductResponse.Data.Data_2, position: Int) {
+    override fun setData(data: CommonProductResponse.Data.Product, position: Int) {
         productVO = data
 
         itemView.findViewById<TextView>(R.id.tv_pname).text = data.name

@@ -12,9 +12,9 @@ data class CommonProductResponse(
 ) {
     data class Data(
         @SerializedName("data")
-        val `data`: ArrayList<Data_2>
+        val `data`: ArrayList<Product>
     ) {
-        data class Data_2(
+        data class Product(
             @SerializedName("id")
             val id: Int,
             @SerializedName("is_enquiry")
