@@ -30,7 +30,7 @@ class ForgotVerifyOTPActivity : BaseActivity(), BaseDelegate {
     private var token: String = ""
     private var START_TIME_IN_MILIS: Int = 1 * 60 * 1000;
 
-    private var mTimeLeftInSec: Int = START_TIME_IN_MILIS
+    private var mTimeLeftInMillis: Int = START_TIME_IN_MILIS
 
 
     companion object {
@@ -107,10 +107,10 @@ class ForgotVerifyOTPActivity : BaseActivity(), BaseDelegate {
     }
 
     private fun startTimer() {
-        cTimer = object : CountDownTimer(60000, 1000) {
+        cTimer = object : CountDownTimer(START_TIME_IN_MILIS.toLong(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                mTimeLeftInSec = millisUntilFinished.toInt()
-                val seconds = TimeUnit.MILLISECONDS.toSeconds(mTimeLeftInSec.toLong());
+                mTimeLeftInMillis = millisUntilFinished.toInt()
+                val seconds = TimeUnit.MILLISECONDS.toSeconds(mTimeLeftInMillis.toLong());
                 tv_period_time.text = "0." + seconds + "s"
 
             }

@@ -306,17 +306,17 @@ class ProductDetailActivity : BaseActivity(), BaseDelegate {
         viewPager?.adapter = productDetailInfiniteAdapter
         viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
-                p0: Int,
-                p1: Float,
-                p2: Int
+                position: Int,
+                positionOffset: Float,
+                positionOffsetPixels: Int
             ) {
             }
 
-            override fun onPageSelected(p0: Int) {
-                dotIndicator?.setCurrentPage(p0)
+            override fun onPageSelected(position: Int) {
+                dotIndicator?.setCurrentPage(position)
             }
 
-            override fun onPageScrollStateChanged(p0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
         })

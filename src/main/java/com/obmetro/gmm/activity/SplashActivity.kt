@@ -757,11 +757,11 @@ class SplashActivity : BaseActivity(),BaseDelegate {
     override fun onDestroy() {
         super.onDestroy()
         handler.removeCallbacksAndMessages(null)
-        val stickyEvent = EventBus.getDefault().getStickyEvent(RegisterEvent::class.java)
-        val stickyEvent2 = EventBus.getDefault().getStickyEvent(CheckVersionEvent::class.java)
-        if (stickyEvent!= null || stickyEvent2!= null){
-            if (stickyEvent != null) EventBus.getDefault().removeStickyEvent(stickyEvent)
-            if (stickyEvent2 != null) EventBus.getDefault().removeStickyEvent(stickyEvent2)
+        val registerEvent = EventBus.getDefault().getStickyEvent(RegisterEvent::class.java)
+        val checkVersionEvent = EventBus.getDefault().getStickyEvent(CheckVersionEvent::class.java)
+        if (registerEvent!= null || checkVersionEvent!= null){
+            if (registerEvent != null) EventBus.getDefault().removeStickyEvent(registerEvent)
+            if (checkVersionEvent != null) EventBus.getDefault().removeStickyEvent(checkVersionEvent)
         }
         EventBus.getDefault().unregister(this)
     }

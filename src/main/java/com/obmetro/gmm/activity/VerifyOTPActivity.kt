@@ -44,7 +44,7 @@ class VerifyOTPActivity : BaseActivity(), BaseDelegate {
     private var l_code : String =""
 
     private var START_TIME_IN_MILIS: Int = 60000
-    private var mTimeLeftInSec: Int = START_TIME_IN_MILIS
+    private var mTimeLeftInMillis: Int = START_TIME_IN_MILIS
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -792,9 +792,9 @@ class VerifyOTPActivity : BaseActivity(), BaseDelegate {
     private fun startTimer() {
         cTimer = object : CountDownTimer(START_TIME_IN_MILIS.toLong(), 1000) {
                 override fun onTick(millisUntilFinished: Long) {
-                    mTimeLeftInSec = millisUntilFinished.toInt()
-                    val ddf: Long = TimeUnit.MILLISECONDS.toSeconds(mTimeLeftInSec.toLong())
-                    tv_period_time.text = "0." + ddf + "s"
+                    mTimeLeftInMillis = millisUntilFinished.toInt()
+                    val seconds: Long = TimeUnit.MILLISECONDS.toSeconds(mTimeLeftInMillis.toLong())
+                    tv_period_time.text = "0." + seconds + "s"
                 }
 
                 override fun onFinish() {

@@ -10,11 +10,11 @@ import com.obmetro.gmm.delegate.PayMethodSelectedDelegate
 import com.obmetro.gmm.viewholder.BaseViewHolder
 import com.obmetro.gmm.viewholder.PaymentViewHolder
 
-class PaymentMethodAdapter(context: Context?, private val delegateDeli: PayMethodSelectedDelegate) :
+class PaymentMethodAdapter(context: Context?, private val delegate: PayMethodSelectedDelegate) :
 BaseAdapter<PaymentViewHolder, PaymentMethodResponse.Data.PaymentMethod>(context) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<PaymentMethodResponse.Data.PaymentMethod>  {
         val v = LayoutInflater.from(parent.context)
             .inflate(R.layout.view_item_payment_method, parent, false)
-        return PaymentViewHolder(v, delegateDeli)
+        return PaymentViewHolder(v, delegate)
     }
 }

@@ -10,7 +10,7 @@ import com.obmetro.gmm.delegate.PayMethodSelectedDelegate
 
 class PaymentViewHolder(
     itemView: View,
-    private val delegateDeli: PayMethodSelectedDelegate
+    private val delegate: PayMethodSelectedDelegate
 ) :
     BaseViewHolder<PaymentMethodResponse.Data.PaymentMethod>(itemView) {
     private var pos = 0
@@ -33,7 +33,7 @@ class PaymentViewHolder(
 
     override fun onClick(v: View?) {
         method?.let {
-            delegateDeli.onTapPaymentMethod(it, pos)
+            delegate.onTapPaymentMethod(it, pos)
         }
     }
 }

@@ -54,10 +54,10 @@ class CheckVersionViewModel: ViewModel(){
 
     fun getUIString(bearerToken: String) {
 
-        val checkVersionListener: Observable<UIStringResponse> =
+        val uiStringListener: Observable<UIStringResponse> =
             mApi.getUIString(bearerToken)
 
-        checkVersionListener.subscribeOn(Schedulers.io())
+        uiStringListener.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<UIStringResponse> {
                 override fun onSubscribe(d: Disposable) {

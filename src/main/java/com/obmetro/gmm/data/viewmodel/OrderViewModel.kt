@@ -54,9 +54,9 @@ class OrderViewModel: ViewModel() {
     }
 
     fun getPaymentMethod(bearToken: String,lang: String) {
-        val deliveryMethodResponseListener: Observable<PaymentMethodResponse> =
+        val paymentMethodResponseListener: Observable<PaymentMethodResponse> =
             mApi.getPaymentMethod(bearToken,lang)
-        deliveryMethodResponseListener.subscribeOn(Schedulers.io())
+        paymentMethodResponseListener.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<PaymentMethodResponse> {
                 override fun onSubscribe(d: Disposable) {

@@ -22,8 +22,8 @@ class ServiceRequestViewModel : ViewModel() {
     }
 
     fun getAllServiceList(bearerToken: String,page: Int) {
-        val categoryResponseListener = mApi.getServiceList(bearerToken,page)
-        categoryResponseListener.subscribeOn(Schedulers.io())
+        val serviceListResponseListener = mApi.getServiceList(bearerToken,page)
+        serviceListResponseListener.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ServiceRequestViewModelGetAllServiceListObserver())
     }

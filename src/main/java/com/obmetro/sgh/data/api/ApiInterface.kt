@@ -193,7 +193,7 @@ interface ApiInterface {
     @GET("api/backend/categories/{id}")
     fun getSubCategory(
         @Header("Authorization") bearerToken: String,
-        @Path("id") product_id: String,
+        @Path("id") category_id: String,
         @Query("lang") lang: String
     ): Observable<SubCategoryResponse>
 
