@@ -309,7 +309,7 @@ class CheckOutActivity : BaseActivity(), BaseDelegate, DeliMethodSelectedDelegat
 
         val linearLayoutManager = LinearLayoutManager(GMMApp.instance, RecyclerView.VERTICAL, false)
         rv_delivery.layoutManager = linearLayoutManager
-        rv_delivery.addItemDecoration(EqualSpacingItemDecoration(24, 1))
+        rv_delivery.addItemDecoration(EqualSpacingItemDecoration(24, EqualSpacingItemDecoration.VERTICAL))
         rv_delivery.setHasFixedSize(true)
         rv_payment.setNestedScrollingEnabled(true)
         deliveryMethodAdapter =
@@ -331,7 +331,7 @@ class CheckOutActivity : BaseActivity(), BaseDelegate, DeliMethodSelectedDelegat
     private fun setUpPaymentMethod() {
         val linearLayoutManager = LinearLayoutManager(GMMApp.instance, RecyclerView.VERTICAL, false)
         rv_payment.layoutManager = linearLayoutManager
-        rv_payment.addItemDecoration(EqualSpacingItemDecoration(24, 1))
+        rv_payment.addItemDecoration(EqualSpacingItemDecoration(24, EqualSpacingItemDecoration.VERTICAL))
         rv_payment.setHasFixedSize(true)
         rv_payment.setNestedScrollingEnabled(true)
         paymentMethodAdapter =

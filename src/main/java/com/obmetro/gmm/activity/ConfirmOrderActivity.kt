@@ -159,7 +159,7 @@ class ConfirmOrderActivity : BaseActivity(), BaseDelegate {
         rv_checkout_order.addItemDecoration(
             EqualSpacingItemDecoration(
                 24,
-                0))
+                EqualSpacingItemDecoration.HORIZONTAL))
         rv_checkout_order.setHasFixedSize(true)
         rv_checkout_order.isNestedScrollingEnabled = true
 

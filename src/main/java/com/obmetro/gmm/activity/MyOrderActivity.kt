@@ -112,7 +112,7 @@ class MyOrderActivity : BaseActivity(), BaseDelegate, OrderItemDelegate {
         rvOrder.addItemDecoration(
             EqualSpacingItemDecoration(
                 24,
-                1
+                EqualSpacingItemDecoration.VERTICAL
             )
         )
         rvOrder.setHasFixedSize(true)

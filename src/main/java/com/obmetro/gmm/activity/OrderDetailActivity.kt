@@ -110,7 +110,7 @@ class OrderDetailActivity : BaseActivity(), BaseDelegate {
     private fun setUpOrderDetail() {
         val linearLayoutManager = LinearLayoutManager(GMMApp.instance, RecyclerView.VERTICAL, false)
         rv_order_detail.layoutManager = linearLayoutManager
-        rv_order_detail.addItemDecoration(EqualSpacingItemDecoration(24, 1))
+        rv_order_detail.addItemDecoration(EqualSpacingItemDecoration(24, EqualSpacingItemDecoration.VERTICAL))
         rv_order_detail.setHasFixedSize(true)
         rv_order_detail.isNestedScrollingEnabled = true
         orderDetailAdapter = OrderDetailAdapter(GMMApp.instance)

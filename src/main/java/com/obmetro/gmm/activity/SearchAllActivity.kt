@@ -123,7 +123,7 @@ class SearchAllActivity : BaseActivity(), BaseDelegate, SearchItemDelegate {
         val rvProduct = findViewById<RecyclerView>(R.id.rv_product)
         rvProduct.layoutManager = linearLayoutManager
         rvProduct.addItemDecoration(
-            EqualSpacingItemDecoration(24, 0)
+            EqualSpacingItemDecoration(24, EqualSpacingItemDecoration.HORIZONTAL)
         )
         rvProduct.setHasFixedSize(true)
         smartScrollListener?.let {

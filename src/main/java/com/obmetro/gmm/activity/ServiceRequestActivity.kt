@@ -164,8 +164,8 @@ class ServiceRequestActivity : BaseActivity(), BaseDelegate {
     private fun requestStoragePermission(isCamera: Boolean) {
         val permissions = if (isCamera) {
             listOf(Manifest.permission.CAMERA)
-        } else if (Build.VERSION.SDK_INT >= 33) {
-            listOf("android.permission.READ_MEDIA_IMAGES")
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            listOf(Manifest.permission.READ_MEDIA_IMAGES)
         } else {
             listOf(Manifest.permission.READ_EXTERNAL_STORAGE)
         }

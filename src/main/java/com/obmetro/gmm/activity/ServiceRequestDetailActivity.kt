@@ -108,7 +108,7 @@ class ServiceRequestDetailActivity : BaseActivity(), BaseDelegate, RequestDetail
     private fun setUpDetailImg() {
         val rvDetailImg = findViewById<RecyclerView>(R.id.rv_detail_img)
         rvDetailImg.layoutManager = LinearLayoutManager(GMMApp.instance, RecyclerView.HORIZONTAL, false)
-        rvDetailImg.addItemDecoration(EqualSpacingItemDecoration(24, 0))
+        rvDetailImg.addItemDecoration(EqualSpacingItemDecoration(24, EqualSpacingItemDecoration.HORIZONTAL))
         rvDetailImg.setHasFixedSize(true)
         requestDetailImgAdapter = RequestDetailImgAdapter(this, this)
         rvDetailImg.adapter = requestDetailImgAdapter

@@ -104,7 +104,7 @@ class ShowAllCategoryActivity : BaseActivity(), BaseDelegate, SubCategoryItemDel
         val linearLayoutManager = LinearLayoutManager(GMMApp.instance, LinearLayoutManager.VERTICAL, false)
         rv_category.layoutManager = linearLayoutManager
 
-        rv_category.addItemDecoration(EqualSpacingItemDecoration(24, 0))
+        rv_category.addItemDecoration(EqualSpacingItemDecoration(24, EqualSpacingItemDecoration.HORIZONTAL))
 
         rv_category.setHasFixedSize(true)
         rv_category.isNestedScrollingEnabled = true

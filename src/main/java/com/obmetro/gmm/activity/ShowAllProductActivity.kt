@@ -142,7 +142,7 @@ class ShowAllProductActivity : BaseActivity(), BaseDelegate, ProductDelegate {
         val linearLayoutManager = LinearLayoutManager(GMMApp.instance, RecyclerView.VERTICAL,false)
         findViewById<RecyclerView>(R.id.rv_product).layoutManager = linearLayoutManager
         findViewById<RecyclerView>(R.id.rv_product).addItemDecoration(
-            EqualSpacingItemDecoration(24, 0)
+            EqualSpacingItemDecoration(24, EqualSpacingItemDecoration.HORIZONTAL)
         )
         findViewById<RecyclerView>(R.id.rv_product).setHasFixedSize(true)
         smartScrollListener?.let {

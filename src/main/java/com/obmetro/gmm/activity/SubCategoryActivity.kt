@@ -90,7 +90,7 @@ class SubCategoryActivity : BaseActivity(), BaseDelegate, CategoryDelete {
         val linearLayoutManager = LinearLayoutManager(GMMApp.instance, RecyclerView.VERTICAL,false)
         findViewById<RecyclerView>(R.id.rv_sub_category).layoutManager = linearLayoutManager
         findViewById<RecyclerView>(R.id.rv_sub_category).addItemDecoration(
-            EqualSpacingItemDecoration(24, 0)
+            EqualSpacingItemDecoration(24, EqualSpacingItemDecoration.HORIZONTAL)
         )
         findViewById<RecyclerView>(R.id.rv_sub_category).setHasFixedSize(true)
         findViewById<RecyclerView>(R.id.rv_sub_category).isNestedScrollingEnabled = true

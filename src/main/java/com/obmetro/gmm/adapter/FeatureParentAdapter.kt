@@ -31,7 +31,7 @@ class FeatureParentAdapter(private var featureDataList: ArrayList<ArrayList<Home
         holder.itemView.rv_child.layoutManager = gridLayoutManager
         // a recycled holder already carries the spacing decoration
         if (holder.itemView.rv_child.itemDecorationCount == 0) {
-            holder.itemView.rv_child.addItemDecoration(EqualSpacingItemDecoration(24,0))
+            holder.itemView.rv_child.addItemDecoration(EqualSpacingItemDecoration(24,EqualSpacingItemDecoration.HORIZONTAL))
         }
         holder.itemView.rv_child.setHasFixedSize(true)
         holder.itemView.rv_child.isNestedScrollingEnabled = false

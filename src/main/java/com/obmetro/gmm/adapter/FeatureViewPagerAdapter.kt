@@ -41,7 +41,7 @@ class FeatureViewPagerAdapter(private var featureDataList: ArrayList<ArrayList<H
 
         val gridLayoutManager = GridLayoutManager(container.context, 3)
         rvChild.layoutManager = gridLayoutManager
-        rvChild.addItemDecoration(EqualSpacingItemDecoration(24, 0))
+        rvChild.addItemDecoration(EqualSpacingItemDecoration(24, EqualSpacingItemDecoration.HORIZONTAL))
         rvChild.setHasFixedSize(true)
         rvChild.isNestedScrollingEnabled = false
         featureChildAdapter = FeatureChildAdapter(container.context,this)

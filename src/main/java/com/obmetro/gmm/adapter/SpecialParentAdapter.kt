@@ -34,7 +34,7 @@ class SpecialParentAdapter(private val specialDataList : ArrayList<ArrayList<Hom
         holder.itemView.findViewById<RecyclerView>(R.id.rv_sp_child).layoutManager = gridLayoutManager
         if (holder.itemView.findViewById<RecyclerView>(R.id.rv_sp_child).itemDecorationCount == 0) {
             holder.itemView.findViewById<RecyclerView>(R.id.rv_sp_child).addItemDecoration(
-                EqualSpacingItemDecoration(24,0))
+                EqualSpacingItemDecoration(24,EqualSpacingItemDecoration.HORIZONTAL))
         }
         holder.itemView.findViewById<RecyclerView>(R.id.rv_sp_child).setHasFixedSize(true)
         holder.itemView.findViewById<RecyclerView>(R.id.rv_sp_child).isNestedScrollingEnabled = true

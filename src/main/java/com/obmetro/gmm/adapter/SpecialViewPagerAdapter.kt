@@ -45,7 +45,7 @@ class SpecialViewPagerAdapter(private var specialDataList: ArrayList<ArrayList<H
         val gridLayoutManager = GridLayoutManager(container.context, 3)
 
         rvChild.layoutManager = gridLayoutManager
-        rvChild.addItemDecoration(EqualSpacingItemDecoration(24, 0))
+        rvChild.addItemDecoration(EqualSpacingItemDecoration(24, EqualSpacingItemDecoration.HORIZONTAL))
         rvChild.setHasFixedSize(true)
         rvChild.isNestedScrollingEnabled = false
 

@@ -125,7 +125,7 @@ class CategoryFragment : BaseFragment(), BaseDelegate, View.OnClickListener, Cat
         recyclerView?.addItemDecoration(
             EqualSpacingItemDecoration(
                 24,
-                0
+                EqualSpacingItemDecoration.HORIZONTAL
             )
         )
         recyclerView?.setHasFixedSize(true)

@@ -546,7 +546,7 @@ class HomeFragment : BaseFragment(), BaseDelegate, View.OnClickListener, TopCate
         view!!.findViewById<RecyclerView>(R.id.rv_categories).addItemDecoration(
             EqualSpacingItemDecoration(
                 24,
-                0
+                EqualSpacingItemDecoration.HORIZONTAL
             )
         )
         view!!.findViewById<RecyclerView>(R.id.rv_categories).setHasFixedSize(true)

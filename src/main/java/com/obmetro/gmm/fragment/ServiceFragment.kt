@@ -170,7 +170,7 @@ class ServiceFragment : BaseFragment() , BaseDelegate, ServiceDelegate {
     private fun setUpServiceList() {
         val linearLayoutManager = LinearLayoutManager(GMMApp.instance, LinearLayoutManager.VERTICAL, false)
         requireView().findViewById<RecyclerView>(R.id.rv_my_servicelist).layoutManager = linearLayoutManager
-        requireView().findViewById<RecyclerView>(R.id.rv_my_servicelist).addItemDecoration(EqualSpacingItemDecoration(24, 1))
+        requireView().findViewById<RecyclerView>(R.id.rv_my_servicelist).addItemDecoration(EqualSpacingItemDecoration(24, EqualSpacingItemDecoration.VERTICAL))
         requireView().findViewById<RecyclerView>(R.id.rv_my_servicelist).setHasFixedSize(true)
         requireView().findViewById<RecyclerView>(R.id.rv_my_servicelist).isNestedScrollingEnabled = true
         smartScrollListener?.let { requireView().findViewById<RecyclerView>(R.id.rv_my_servicelist).addOnScrollListener(it) }

@@ -524,7 +524,7 @@ class ShoppingCatFragment : BaseFragment(), BaseDelegate, View.OnClickListener, 
         view?.findViewById<RecyclerView>(R.id.rv_shopping_cart)?.addItemDecoration(
             EqualSpacingItemDecoration(
                 24,
-                0
+                EqualSpacingItemDecoration.HORIZONTAL
             )
         )
 

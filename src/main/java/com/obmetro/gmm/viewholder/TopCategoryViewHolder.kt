@@ -26,7 +26,7 @@ class TopCategoryViewHolder(itemView: View, private var delegate: TopCategoryDel
         }
         val width = size.x
         val height = size.y
-        val params: LinearLayout.LayoutParams = LinearLayout.LayoutParams((width / 2), -2) // -2 is LinearLayout.LayoutParams.WRAP_CONTENT
+        val params: LinearLayout.LayoutParams = LinearLayout.LayoutParams((width / 2), LinearLayout.LayoutParams.WRAP_CONTENT)
         params.setMargins(8, 8, 8, 8)
         itemView.layoutParams = params
         categoryVO = data
