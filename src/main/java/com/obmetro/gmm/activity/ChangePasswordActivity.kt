@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode
 class ChangePasswordActivity : BaseActivity(),
     BaseDelegate {
 
-    val db by lazy { UIStringDB.invoke(this)}
+    val db by lazy { UIStringDB(this)}
     private var registerViewModel: RegisterViewModel? = null
     private var token: String = ""
     private var l_code: String = ""

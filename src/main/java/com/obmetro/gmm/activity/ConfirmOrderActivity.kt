@@ -88,8 +88,7 @@ class ConfirmOrderActivity : BaseActivity(), BaseDelegate {
 
         var updateCoupon = 0
         if (coupon_price != ""){
-            val couponTest = "Coupon Price ::: $coupon_price"
-            println(couponTest)
+            println("Coupon Price ::: $coupon_price")
             ll_coupon.visibility = View.VISIBLE
             txt_coupon.text = getString(R.string.coupon) + "(" + couponCode + ")"
             tv_coupon_price.text = getString(R.string.ks) + "-" + coupon_price
@@ -104,11 +103,10 @@ class ConfirmOrderActivity : BaseActivity(), BaseDelegate {
         noCommaSubtotal = noCommaSubtotal?.replace(",", "")
         val updateSubtotal = noCommaSubtotal?.toInt() ?: 0
         val updateShipping = shipping_price.replace(",","").toInt()
-        val updateTotal = updateSubtotal?.minus(updateCoupon)?.plus(updateShipping)
+        val updateTotal = updateSubtotal.minus(updateCoupon).plus(updateShipping)
 
         val formatter = NumberFormat.getIntegerInstance()
-        val thousandFormatTotal = formatter.format(updateTotal)
-        thousandUpdateTotal = thousandFormatTotal.toString()
+        thousandUpdateTotal = formatter.format(updateTotal)
 
         tv_subtotal_price.text = getString(R.string.ks) + "${ShoppingCatFragment.priceData?.subtotal}"
         tv_total_price.text = getString(R.string.ks) + thousandUpdateTotal

@@ -758,7 +758,7 @@ class LoginActivity : BaseActivity(), BaseDelegate {
     fun getCheckVersion(response: CheckVersionEvent.CheckVersion) {
         val version = "1.3"
         if (response.response.success) {
-            val latest_version = "${response.response.data[0].value}"
+            val latest_version = response.response.data[0].value
             if (AppUpdateActivity.isNewer(latest_version, version)) {
                 startActivity(AppUpdateActivity.getIntent())
                 window.attributes.windowAnimations = R.style.Flip

@@ -93,12 +93,10 @@ class MyOrderActivity : BaseActivity(), BaseDelegate, OrderItemDelegate {
         hideProgressBar()
         if (response.response.success) {
             if (response.response.data.data.size > 0) {
-                val txtNoOrders = findViewById<TextView>(R.id.tv_no_order)
-                txtNoOrders.visibility = View.INVISIBLE
+                findViewById<TextView>(R.id.tv_no_order).visibility = View.INVISIBLE
                 myOrderAdapter?.setNewData(response.response.data.data)
             } else {
-                val txtNoOrders = findViewById<TextView>(R.id.tv_no_order)
-                txtNoOrders.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tv_no_order).visibility = View.VISIBLE
             }
         } else {
             showMessage(response.response.message)

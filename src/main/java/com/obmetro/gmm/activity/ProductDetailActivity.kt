@@ -89,7 +89,6 @@ class ProductDetailActivity : BaseActivity(), BaseDelegate {
         setContentView(R.layout.activity_product_detail)
         viewPager = findViewById(R.id.loop_view_pager)
         dotIndicator = findViewById(R.id.loop_indicator)
-        val intent = intent
         pro_id = intent.getStringExtra(ID).toString()
         token = PreferenceUtils.objInstance?.token.toString()
         l_code = LocaleUtil.objInstance?.getLanguage(GMMApp.instance).toString()

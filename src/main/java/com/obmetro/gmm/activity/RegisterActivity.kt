@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
 class RegisterActivity : BaseActivity(), BaseDelegate {
 
     private var registerViewModel: RegisterViewModel? = null
-    val db by lazy { UIStringDB.invoke(this) }
+    val db by lazy { UIStringDB(this) }
     private var checkVersionViewModel: CheckVersionViewModel? = null
     private var token: String? = ""
     private var l_code: String? = ""

@@ -15,7 +15,6 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.obmetro.gmm.GMMApp
 import com.obmetro.gmm.R
-import com.obmetro.gmm.data.response.CheckVersionResponse
 import com.obmetro.gmm.data.response.UIStringResponse
 import com.obmetro.gmm.data.room.UIStringDB
 import com.obmetro.gmm.data.room.UIStringData
@@ -673,10 +672,9 @@ class SplashActivity : BaseActivity(),BaseDelegate {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getCheckVersion(response: CheckVersionEvent.CheckVersion){
         val versionName = "1.3"
-        val v = "App Version Name = "+versionName
-        println(v)
+        println("App Version Name = "+versionName)
         if (response.response.success){
-            val storeVersion = (response.response.data[0] as CheckVersionResponse.Data).value.toString()
+            val storeVersion = response.response.data[0].value
             if (AppUpdateActivity.isNewer(storeVersion, versionName)){
                 val intent = AppUpdateActivity.getIntent()
                 startActivity(intent)

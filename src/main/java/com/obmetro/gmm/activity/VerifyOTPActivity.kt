@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.lifecycleScope
 import com.obmetro.gmm.GMMApp
 import com.obmetro.gmm.R
-import com.obmetro.gmm.data.response.CheckVersionResponse
 import com.obmetro.gmm.data.response.UIStringResponse
 import com.obmetro.gmm.data.room.UIStringDB
 import com.obmetro.gmm.data.room.UIStringData
@@ -32,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class VerifyOTPActivity : BaseActivity(), BaseDelegate {
     val db by lazy {
-        UIStringDB.invoke(this@VerifyOTPActivity)
+        UIStringDB(this)
     }
     private var checkVersionViewModel: CheckVersionViewModel? = null
     private var registerViewModel: RegisterViewModel? = null
@@ -55,8 +54,7 @@ class VerifyOTPActivity : BaseActivity(), BaseDelegate {
         l_code = LocaleUtil.getObjInstance()?.getLanguage(GMMApp.instance).toString()
         tv_phone_number.text = ph_No
 
-        val viewModel = ViewModelProviders.of(this).get(RegisterViewModel::class.java)
-        registerViewModel = viewModel
+        registerViewModel = ViewModelProviders.of(this).get(RegisterViewModel::class.java)
         registerViewModel?.init("https://shop.example/")
         setUpButton(btn_verify, true)
         setUpButton(btn_retry, true)
@@ -87,8 +85,7 @@ class VerifyOTPActivity : BaseActivity(), BaseDelegate {
     }
 
     private fun checkVersion(token: String){
-        val viewModel = ViewModelProviders.of(this).get(CheckVersionViewModel::class.java)
-        checkVersionViewModel = viewModel
+        checkVersionViewModel = ViewModelProviders.of(this).get(CheckVersionViewModel::class.java)
         checkVersionViewModel?.init("https://shop.example/")
         checkVersionViewModel?.getCheckVersion("Bearer $token")
     }
@@ -96,8 +93,7 @@ class VerifyOTPActivity : BaseActivity(), BaseDelegate {
     private var updateToken : String = ""
     private fun getUIString(token: String){
         updateToken = token
-        val viewModel = ViewModelProviders.of(this).get(CheckVersionViewModel::class.java)
-        checkVersionViewModel = viewModel
+        checkVersionViewModel = ViewModelProviders.of(this).get(CheckVersionViewModel::class.java)
         checkVersionViewModel?.init("https://shop.example/")
         checkVersionViewModel?.getUIString("Bearer $token")
     }
@@ -774,7 +770,7 @@ class VerifyOTPActivity : BaseActivity(), BaseDelegate {
         val versionName = "1.3"
         val response = event.response
         if(response.success) {
-            val storeVersion = (response.data.get(0) as CheckVersionResponse.Data).value.toString()
+            val storeVersion = response.data[0].value
             if(AppUpdateActivity.isNewer(storeVersion, versionName)){
                 startActivity(AppUpdateActivity.getIntent())
                 window.attributes.windowAnimations = R.style.Flip

@@ -15,7 +15,7 @@ import com.obmetro.gmm.data.response.RegionResponse
 class RegionSpinnerAdapter(context : Context, private val resource : Int ,  private var objects: List<RegionResponse.Data.Region>) : ArrayAdapter<RegionResponse.Data.Region>(context,resource,objects) {
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val listItem = convertView?: LayoutInflater.from(context).inflate(resource,parent,false)
-        val regionVO = objects!![position]
+        val regionVO = objects[position]
         val name = listItem.findViewById<TextView>(R.id.tv_region_spinner)
         if (position == 0){
             name.text = context.getString(R.string.select_state_region)
@@ -30,7 +30,7 @@ class RegionSpinnerAdapter(context : Context, private val resource : Int ,  priv
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         val listItem = convertView?: LayoutInflater.from(context).inflate(resource,parent,false)
-        val regionVO = objects!![position]
+        val regionVO = objects[position]
         val name = listItem.findViewById<TextView>(R.id.tv_region_spinner)
         if (position == 0){
             name.setTextColor(ContextCompat.getColor(context,R.color.textColorSecondary))

@@ -10,8 +10,8 @@ import com.obmetro.gmm.delegate.ServiceDelegate
 import com.obmetro.gmm.viewholder.BaseViewHolder
 import com.obmetro.gmm.viewholder.ServiceListViewHolder
 
-class ServiceListAdapter(context: Context?, private val delegate : ServiceDelegate): BaseAdapter<ServiceListViewHolder, com.obmetro.gmm.data.response.ServiceListResponse.Data.Service>(context){
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<com.obmetro.gmm.data.response.ServiceListResponse.Data.Service> {
+class ServiceListAdapter(context: Context?, private val delegate : ServiceDelegate): BaseAdapter<ServiceListViewHolder, ServiceListResponse.Data.Service>(context){
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<ServiceListResponse.Data.Service> {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.view_item_servicelist, parent, false)
         return ServiceListViewHolder(view,delegate)

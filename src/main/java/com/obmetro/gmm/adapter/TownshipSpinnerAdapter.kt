@@ -22,8 +22,7 @@ class TownshipSpinnerAdapter(context: Context, private val resource: Int, privat
         }
         val region = objects[position]
 
-        val tvName = convertView?.findViewById<TextView>(R.id.tv_township_spinner)
-                ?: throw NullPointerException("null cannot be cast to non-null type android.widget.TextView")
+        val tvName = convertView?.findViewById(R.id.tv_township_spinner) as TextView
 
 
         if (position == 0){
@@ -46,8 +45,7 @@ class TownshipSpinnerAdapter(context: Context, private val resource: Int, privat
         }
         val region = objects[position]
 
-        val tvName = convertView?.findViewById<TextView>(R.id.tv_township_spinner)
-                ?: throw NullPointerException("null cannot be cast to non-null type android.widget.TextView")
+        val tvName = convertView?.findViewById(R.id.tv_township_spinner) as TextView
 
         if (position == 0){
             tvName.setTextColor(ContextCompat.getColor(context, R.color.textColorSecondary))

@@ -53,8 +53,8 @@ abstract class BaseFragment : Fragment() {
             when (event!!.action) {
                 MotionEvent.ACTION_DOWN -> {
                     // finger touched the screen
-                    button.animate().scaleX(0.95.toFloat()).scaleY(0.95.toFloat())
-                        .setDuration(100.toLong())
+                    button.animate().scaleX(0.95f).scaleY(0.95f)
+                        .setDuration(100)
                     r = Rect(v.left, v.top, v.right, v.bottom)
                     isCancel = false
                 }
@@ -64,12 +64,12 @@ abstract class BaseFragment : Fragment() {
                     ) && !isCancel
                 ) {
                     // finger moves off the view
-                    button.animate().scaleX(1f).scaleY(1f).setDuration(200.toLong())
+                    button.animate().scaleX(1f).scaleY(1f).setDuration(200)
                     isCancel = true
                 }
                 MotionEvent.ACTION_UP -> {
                     // finger leaves the screen
-                    button.animate().scaleX(1f).scaleY(1f).setDuration(200.toLong())
+                    button.animate().scaleX(1f).scaleY(1f).setDuration(200)
                     Handler(Looper.getMainLooper()).postDelayed({
                             if (!isCancel) {
                                 onClick(button)
@@ -77,7 +77,7 @@ abstract class BaseFragment : Fragment() {
                     }, 200)
                 }
                 MotionEvent.ACTION_OUTSIDE, MotionEvent.ACTION_CANCEL -> {
-                    button.animate().scaleX(1f).scaleY(1f).setDuration(200.toLong())
+                    button.animate().scaleX(1f).scaleY(1f).setDuration(200)
                     isCancel = true
                 }
             }

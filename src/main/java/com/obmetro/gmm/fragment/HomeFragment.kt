@@ -345,8 +345,7 @@ class HomeFragment : BaseFragment(), BaseDelegate, View.OnClickListener, TopCate
             val molResult = FList.size % 6
             if(molResult > 0) {
                 for(k in 0 until molResult) {
-                    val tempIndex = newCC + k
-                    feDataFinalList.add(FList[tempIndex])
+                    feDataFinalList.add(FList[newCC + k])
                 }
             }
             if(feDataFinalList.isNotEmpty()) {
@@ -403,8 +402,7 @@ class HomeFragment : BaseFragment(), BaseDelegate, View.OnClickListener, TopCate
             val molResult = SList.size % 6
             if(molResult > 0) {
                 for(k in 0 until molResult) {
-                    val tempIndex = newCC + k
-                    seDataFinalList.add(SList[tempIndex])
+                    seDataFinalList.add(SList[newCC + k])
                 }
             }
             if(seDataFinalList.isNotEmpty()) {

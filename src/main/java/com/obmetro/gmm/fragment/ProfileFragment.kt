@@ -45,8 +45,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        LocaleUtil.Companion.getObjInstance()?.getLanguage(GMMApp.instance);
-        l_code= LocaleUtil.Companion.getObjInstance()?.getLanguage(GMMApp.instance).toString()
+        l_code= LocaleUtil.getObjInstance()?.getLanguage(GMMApp.instance).toString()
         setUpButton(requireView().findViewById(R.id.ll_update_profile), true)
         setUpButton(requireView().findViewById(R.id.ll_change_password), true)
         setUpButton(requireView().findViewById(R.id.ll_my_order), true)
@@ -54,9 +53,9 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
         setUpButton(requireView().findViewById(R.id.ll_term), true)
         setUpButton(requireView().findViewById(R.id.ll_logout), true)
 
-        (requireView().findViewById<TextView>(R.id.tv_user_name) as TextView).text = PreferenceUtils.getObjInstance()?.getFullName();
+        requireView().findViewById<TextView>(R.id.tv_user_name).text = PreferenceUtils.getObjInstance()?.getFullName();
 
-        (requireView().findViewById<TextView>(R.id.tv_version) as TextView).text = "Version " + versionName
+        requireView().findViewById<TextView>(R.id.tv_version).text = "Version " + versionName
 
         requireActivity().runOnUiThread({
             reloadUI()

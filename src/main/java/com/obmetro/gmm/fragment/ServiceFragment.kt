@@ -76,8 +76,7 @@ class ServiceFragment : BaseFragment() , BaseDelegate, ServiceDelegate {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val  mListener = requireView().findViewById<View>(R.id.btn_add)
-        setUpButton(mListener , true)
+        setUpButton(requireView().findViewById<View>(R.id.btn_add), true)
         token = PreferenceUtils.getObjInstance()?.getToken().toString()
         l_code = LocaleUtil.getObjInstance()?.getLanguage(GMMApp.instance).toString()
         serviceViewModel = ViewModelProviders.of(this).get(ServiceRequestViewModel::class.java)

@@ -18,7 +18,7 @@ class ServiceListViewHolder(itemView: View, private val delegate: ServiceDelegat
     BaseViewHolder<ServiceListResponse.Data.Service>(itemView) {
     private var serviceVO: ServiceListResponse.Data.Service? = null
     val db: UIStringDB by lazy {
-        UIStringDB.invoke(itemView.context)
+        UIStringDB(itemView.context)
     }
 
     override fun setData(data: ServiceListResponse.Data.Service, position: Int) {
