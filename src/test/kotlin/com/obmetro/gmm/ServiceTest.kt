@@ -115,10 +115,10 @@ class ServiceTest : ShopTest() {
         serviceTab(main)
         val request = newRequest(main)
         listOf(
-            R.id.edt_machine_name to R.string.screens_enter_machine_model_name,
-            R.id.edt_model_number to R.string.screens_enter_model_number,
-            R.id.edt_error_code to R.string.screens_enter_error_code,
-            R.id.edt_complaint to R.string.screens_enter_complaint,
+            R.id.edt_machine_name to R.string.enter_machine_model_name,
+            R.id.edt_model_number to R.string.enter_model_number,
+            R.id.edt_error_code to R.string.enter_error_code,
+            R.id.edt_complaint to R.string.enter_complaint,
         ).forEach { (field, error) ->
             click(request, R.id.btn_submit)
             assertEquals(request.getString(error), request.findViewById<EditText>(field).error)

@@ -124,7 +124,7 @@ class ServiceRequestActivity : BaseActivity(), BaseDelegate {
     }
 
     private fun addImageBitmap(): Bitmap {
-        val size = resources.getDimensionPixelSize(R.dimen.screens_add_image_size)
+        val size = resources.getDimensionPixelSize(R.dimen.add_image_size)
         val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
         val drawable = ContextCompat.getDrawable(this, android.R.drawable.ic_menu_add)
         drawable?.let {
@@ -145,12 +145,12 @@ class ServiceRequestActivity : BaseActivity(), BaseDelegate {
 
     fun selectImage() {
         val options = arrayOf(
-            getString(R.string.screens_take_photo),
-            getString(R.string.screens_choose_from_gallery),
-            getString(R.string.screens_cancel)
+            getString(R.string.take_photo),
+            getString(R.string.choose_from_gallery),
+            getString(R.string.cancel)
         )
         AlertDialog.Builder(this)
-            .setTitle(getString(R.string.screens_add_photo))
+            .setTitle(getString(R.string.add_photo))
             .setItems(options) { dialog, which ->
                 when (which) {
                     0 -> requestStoragePermission(true)
@@ -224,10 +224,10 @@ class ServiceRequestActivity : BaseActivity(), BaseDelegate {
         val edtErrorCode = findViewById<EditText>(R.id.edt_error_code)
         val edtComplaint = findViewById<EditText>(R.id.edt_complaint)
         when {
-            edtMachineName.text.isNullOrEmpty() -> edtMachineName.error = getString(R.string.screens_enter_machine_model_name)
-            edtModelNumber.text.isNullOrEmpty() -> edtModelNumber.error = getString(R.string.screens_enter_model_number)
-            edtErrorCode.text.isNullOrEmpty() -> edtErrorCode.error = getString(R.string.screens_enter_error_code)
-            edtComplaint.text.isNullOrEmpty() -> edtComplaint.error = getString(R.string.screens_enter_complaint)
+            edtMachineName.text.isNullOrEmpty() -> edtMachineName.error = getString(R.string.enter_machine_model_name)
+            edtModelNumber.text.isNullOrEmpty() -> edtModelNumber.error = getString(R.string.enter_model_number)
+            edtErrorCode.text.isNullOrEmpty() -> edtErrorCode.error = getString(R.string.enter_error_code)
+            edtComplaint.text.isNullOrEmpty() -> edtComplaint.error = getString(R.string.enter_complaint)
             else -> {
                 val textType = MediaType.parse("text/plain")
                 val machineName = RequestBody.create(textType, edtMachineName.text.toString())
