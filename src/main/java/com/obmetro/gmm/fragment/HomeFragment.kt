@@ -576,7 +576,7 @@ class HomeFragment : BaseFragment(), BaseDelegate, View.OnClickListener, TopCate
         autoScroll()
     }
 
-    internal val handler2: Handler = Handler()
+    internal val brandsScrollHandler: Handler = Handler()
     private fun autoScroll() {
         scrollCount = 0
         val speedScroll: Long = 2000
@@ -584,10 +584,10 @@ class HomeFragment : BaseFragment(), BaseDelegate, View.OnClickListener, TopCate
 
             override fun run() {
                 view!!.findViewById<RecyclerView>(R.id.rv_brand).smoothScrollToPosition(scrollCount++)
-                handler2.postDelayed(this, speedScroll)
+                brandsScrollHandler.postDelayed(this, speedScroll)
             }
         }
-        handler2.postDelayed(runnable, speedScroll)
+        brandsScrollHandler.postDelayed(runnable, speedScroll)
     }
 
     private fun setUpSpecialProduct() {
@@ -634,7 +634,7 @@ class HomeFragment : BaseFragment(), BaseDelegate, View.OnClickListener, TopCate
         }
         EventBus.getDefault().unregister(this)
         handler.removeCallbacksAndMessages(null)
-        handler2.removeCallbacksAndMessages(null)
+        brandsScrollHandler.removeCallbacksAndMessages(null)
     }
 
     override fun showMessage(message: String?) {
