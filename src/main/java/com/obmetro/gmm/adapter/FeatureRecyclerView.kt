@@ -33,7 +33,7 @@ class FeatureRecyclerView(
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var img1: ImageView?=null
-        fun bindItems(user: FeaturedProduct) {
+        fun bindItems(product: FeaturedProduct) {
             img1 = itemView.findViewById(R.id.img_product_feature1) as ImageView?
             val image2:ImageView = itemView.findViewById(R.id.img_product_feature2) as ImageView
             val image3:ImageView = itemView.findViewById(R.id.img_product_feature3) as ImageView

@@ -42,8 +42,8 @@ class CircularPageIndicator : View {
         this.numPage = 0
         this.currentPage = 0
 
-        mRadius = ScreenUtils.objInstance?.getPixelFromDPI(8f)!!.toFloat()
-        mPadding = ScreenUtils.objInstance?.getPixelFromDPI(4f)!!.toFloat()
+        mRadius = ScreenUtils.objInstance?.getPixelFromDPI(8f)!!
+        mPadding = ScreenUtils.objInstance?.getPixelFromDPI(4f)!!
     }
 
     override fun onDraw(canvas: Canvas) {

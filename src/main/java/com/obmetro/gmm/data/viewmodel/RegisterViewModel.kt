@@ -158,7 +158,7 @@ class RegisterViewModel : ViewModel() {
                     }
 
                     override fun onError(e: Throwable) {
-                        EventBus.getDefault()?.post(RegisterEvent.ErrorEvent(e.message))
+                        EventBus.getDefault().post(RegisterEvent.ErrorEvent(e.message))
                     }
 
                     override fun onComplete() {
