@@ -40,7 +40,6 @@ public class ShopServer {
     private static final String PHONE_BAD = "Please enter a valid phone number.";
     private static final String PHONE_TAKEN = "This phone number is already registered.";
     private static final String OK = "OK";
-    private static final byte[] PNG = tinyPng();
 
     private final Object lock = new Object();
     private final JsonObject data;
@@ -48,7 +47,7 @@ public class ShopServer {
     private final Map<Integer, JsonObject> products = new LinkedHashMap<>();
     private final Map<Integer, JsonObject> categories = new LinkedHashMap<>();
     private final Map<Integer, JsonObject> brands = new LinkedHashMap<>();
-    private final Set<String> images = new HashSet<>();
+    private final Set<String> images = new LinkedHashSet<>();
     private final List<Account> accounts = new ArrayList<>();
     private final Map<String, Account> tokens = new HashMap<>();
     private final Map<String, Account> pending = new HashMap<>();
@@ -254,7 +253,7 @@ public class ShopServer {
         Upload file;
         synchronized (lock) {
             file = uploads.get(path);
-            if (file == null && images.contains(path)) file = new Upload("image/png", PNG);
+            if (file == null && images.contains(path)) file = new Upload("image/png", tinyPng(new ArrayList<>(images).indexOf(path)));
         }
         if (file == null) {
             sendJson(ex, 404, obj("success", false, "message", "Not found."));
@@ -1030,9 +1029,11 @@ public class ShopServer {
 
     private static String now() { return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")); }
 
-    private static byte[] tinyPng() {
+    // A solid square; each picture gets its own hue, a golden-ratio step from the one before, so neighbours tell apart
+    private static byte[] tinyPng(int index) {
+        int rgb = java.awt.Color.HSBtoRGB(index * 0.382f, .45f, .9f);
         BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) img.setRGB(x, y, 0xD8D8D8);
+        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) img.setRGB(x, y, rgb);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(img, "png", out);
