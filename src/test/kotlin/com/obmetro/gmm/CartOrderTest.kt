@@ -354,6 +354,8 @@ class CartOrderTest : ShopTest() {
     /** Picks delivery to an address in [region] and [township], and waits for the township's shipping fee. */
     private fun deliverTo(checkout: CheckOutActivity, region: String, township: String, fee: String) {
         row(checkout.findViewById(R.id.rv_delivery), 1).performClick()
+        // The empty region first asks for its (empty) townships; a late answer would replace the region's list
+        idleUntil("the empty region's townships") { checkout.findViewById<Spinner>(R.id.township_spinner).adapter != null }
         choose(checkout, R.id.region_spinner, region)
         val watch = FeeWatch()
         choose(checkout, R.id.township_spinner, township)
@@ -389,7 +391,7 @@ class CartOrderTest : ShopTest() {
             val adapter = view.adapter
             val at = (0 until (adapter?.count ?: 0)).firstOrNull { adapter.getItem(it).toString().contains("name=$name") }
             val stays = at != null && view.selectedItemPosition == at && seen === adapter
-            if (at != null && view.selectedItemPosition != at) view.setSelection(at)
+            if (at != null && view.selectedItemPosition != at) view.setSelection(at, false)
             seen = adapter
             stays
         }
