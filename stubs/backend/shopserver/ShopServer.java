@@ -47,7 +47,7 @@ public class ShopServer {
     private final Map<Integer, JsonObject> products = new LinkedHashMap<>();
     private final Map<Integer, JsonObject> categories = new LinkedHashMap<>();
     private final Map<Integer, JsonObject> brands = new LinkedHashMap<>();
-    private final Set<String> images = new LinkedHashSet<>();
+    private final Map<String, byte[]> images = new LinkedHashMap<>(); // each picture's path and its PNG
     private final List<Account> accounts = new ArrayList<>();
     private final Map<String, Account> tokens = new HashMap<>();
     private final Map<String, Account> pending = new HashMap<>();
@@ -137,8 +137,8 @@ public class ShopServer {
         index("brands", brands, "logo");
         index("products", products, "picture");
         products.replaceAll((id, p) -> p.deepCopy()); // stock changes as orders are placed
-        products.values().forEach(p -> p.getAsJsonArray("images").forEach(x -> images.add(x.getAsString())));
-        for (JsonElement e : data.getAsJsonArray("banners")) images.add(s(e.getAsJsonObject(), "image"));
+        products.values().forEach(p -> p.getAsJsonArray("images").forEach(x -> addImage(x.getAsString())));
+        for (JsonElement e : data.getAsJsonArray("banners")) addImage(s(e.getAsJsonObject(), "image"));
         for (JsonElement e : data.getAsJsonArray("accounts")) {
             JsonObject a = e.getAsJsonObject();
             addAccount(s(a, "name"), s(a, "phone"), s(a, "password"), s(a, "email"), s(a, "address"));
@@ -146,10 +146,14 @@ public class ShopServer {
         routes();
     }
 
+    private void addImage(String path) {
+        if (!images.containsKey(path)) images.put(path, tinyPng(images.size()));
+    }
+
     private void index(String key, Map<Integer, JsonObject> into, String image) {
         for (JsonElement e : data.getAsJsonArray(key)) {
             into.put(i(e.getAsJsonObject(), "id"), e.getAsJsonObject());
-            images.add(s(e.getAsJsonObject(), image));
+            addImage(s(e.getAsJsonObject(), image));
         }
     }
 
@@ -253,7 +257,7 @@ public class ShopServer {
         Upload file;
         synchronized (lock) {
             file = uploads.get(path);
-            if (file == null && images.contains(path)) file = new Upload("image/png", tinyPng(new ArrayList<>(images).indexOf(path)));
+            if (file == null && images.containsKey(path)) file = new Upload("image/png", images.get(path));
         }
         if (file == null) {
             sendJson(ex, 404, obj("success", false, "message", "Not found."));
